@@ -1,0 +1,28 @@
+package com.bralaren.tiezhong.async;
+
+import com.google.gson.reflect.TypeToken;
+import com.bralaren.tiezhong.entity.JGChannel;
+import com.bralaren.tiezhong.entity.JGFilter;
+import com.bralaren.tiezhong.http.AbsHttpCallback;
+import com.bralaren.tiezhong.utils.GsonTools;
+
+import java.util.List;
+
+/**
+ * Parses the reply's data as a list of JGChannel. T must match List<JGChannel> for the unchecked
+ * cast.
+ */
+public class JGChannelAsyncTask<T> extends AbsHttpAsyncTask<T> {
+
+	public JGChannelAsyncTask(AbsHttpCallback<T> callback) {
+		super(callback);
+	}
+
+	@Override
+	public JGFilter<T> parseData(String result) {
+		JGFilter<T> jg = (JGFilter<T>) GsonTools.getGson().fromJson(result, new TypeToken<JGFilter<List<JGChannel>>>() {
+		}.getType());
+		return jg;
+	}
+
+}

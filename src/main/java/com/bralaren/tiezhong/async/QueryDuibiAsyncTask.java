@@ -1,0 +1,28 @@
+package com.bralaren.tiezhong.async;
+
+import com.google.gson.reflect.TypeToken;
+import com.bralaren.tiezhong.entity.JGFilter;
+import com.bralaren.tiezhong.entity.QueryDuibi;
+import com.bralaren.tiezhong.http.AbsHttpCallback;
+import com.bralaren.tiezhong.utils.GsonTools;
+
+import java.util.List;
+
+/**
+ * Parses the reply's data as a list of QueryDuibi. T must match List<QueryDuibi> for the unchecked
+ * cast.
+ */
+public class QueryDuibiAsyncTask<T> extends AbsHttpAsyncTask<T> {
+
+
+	public QueryDuibiAsyncTask(AbsHttpCallback<T> callback) {
+		super(callback);
+	}
+
+	@Override
+	public JGFilter<T> parseData(String result) {
+		JGFilter<T> jg = (JGFilter<T>) GsonTools.getGson().fromJson(result, new TypeToken<JGFilter<List<QueryDuibi>>>() {
+		}.getType());
+		return jg;
+	}
+}
