@@ -2,7 +2,10 @@ package com.bralaren.tiezhong;
 
 public class JGConfig {
 
-	public static String COMMON_SERVER_IP = "http://203.0.113.12:5893/AndroidServiceTieZhong/basedata";
+	// basedata 地址, 与 RouteInterface 一样取设置中的服务器地址 (未设置时为 SERVER_IP)
+	public static String getCommonServerIp(android.content.Context context) {
+		return "http://" + context.getSharedPreferences(SP_NAME, android.content.Context.MODE_PRIVATE).getString(SERVER_IP_NAME, SERVER_IP) + "/AndroidServiceTieZhong/basedata";
+	}
 	
 	public static int SCAN_WAIT_MS = 500;
 

@@ -25,7 +25,6 @@ import com.bralaren.tiezhong.R;
 import com.bralaren.tiezhong.dbframe.sql.Sql;
 import com.bralaren.tiezhong.dbframe.sql.SqlFactory;
 import com.bralaren.tiezhong.entity.BillNumbel;
-import com.bralaren.tiezhong.print.BluetoothDeviceList;
 import com.bralaren.tiezhong.print.global.GlobalContants;
 import com.bralaren.tiezhong.print.utils.PrefUtils;
 import com.bralaren.tiezhong.print.utils.PrintLabel100New0323;
@@ -463,11 +462,11 @@ public class BillDetail extends BaseActivity implements View.OnClickListener {
                                             Intent enableIntent = new Intent(
                                                     BluetoothAdapter.ACTION_REQUEST_ENABLE);
                                             startActivity(enableIntent);
-                                            Intent serverIntent = new Intent(mContext, BluetoothDeviceList.class);
+                                            Intent serverIntent = new Intent(mContext, DeviceListActivityNew.class);
                                             BillDetail.this.startActivityForResult(serverIntent,
                                                     CONNECT_DEVICE);
                                         } else {
-                                            Intent serverIntent = new Intent(mContext, BluetoothDeviceList.class);
+                                            Intent serverIntent = new Intent(mContext, DeviceListActivityNew.class);
                                             BillDetail.this.startActivityForResult(serverIntent,
                                                     CONNECT_DEVICE);
                                         }
@@ -533,15 +532,15 @@ public class BillDetail extends BaseActivity implements View.OnClickListener {
         }
 
         if ((requestCode == CONNECT_DEVICE) && (interfaceType == 0)) {
-            devicesAddress = data.getExtras().getString(BluetoothDeviceList.EXTRA_DEVICE_ADDRESS);
+            devicesAddress = data.getExtras().getString(DeviceListActivityNew.EXTRA_DEVICE_ADDRESS);
             devicesName = data.getExtras().getString(
-                    BluetoothDeviceList.EXTRA_DEVICE_NAME);
+                    DeviceListActivityNew.EXTRA_DEVICE_NAME);
             Log.i("fdh", "设备名：" + devicesName + "设备地址:" + devicesAddress);
             connect2BlueToothdevice();
         }
         if (requestCode == SCANNIN_GREQUEST_CODE) {
             devicesAddress = data.getExtras().getString(
-                    BluetoothDeviceList.EXTRA_DEVICE_ADDRESS);
+                    DeviceListActivityNew.EXTRA_DEVICE_ADDRESS);
             Log.i(TAG, "devicesAddress:" + devicesAddress);
             // A scanned address is checked before connect2BlueToothdevice so getRemoteDevice is
             // not handed an invalid MAC. An invalid one is shown to the user instead.

@@ -25,6 +25,7 @@ public class DeviceListActivityNew extends Activity implements PrintAdapter.Conn
 
 	// Return Intent extra
 	public static String EXTRA_DEVICE_ADDRESS = "device_address";
+	public static String EXTRA_DEVICE_NAME = "device_name";
 
 	private PrintAdapter adapter;
 	private BluetoothAdapter mBtAdapter;
@@ -148,6 +149,7 @@ public class DeviceListActivityNew extends Activity implements PrintAdapter.Conn
 		// Create the result Intent and include the MAC address
 		Intent intent = new Intent();
 		intent.putExtra(EXTRA_DEVICE_ADDRESS, address);
+		intent.putExtra(EXTRA_DEVICE_NAME, mBtAdapter.getRemoteDevice(address).getName());
 
 		// Set result and finish this Activity
 		setResult(Activity.RESULT_OK, intent);

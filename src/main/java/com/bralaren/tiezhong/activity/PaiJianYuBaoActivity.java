@@ -493,7 +493,7 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
                 if (resultCode == RESULT_OK) {
                     // 获取设备的mac地址
                     strBtAddr = data.getExtras().getString(
-                            DeviceListActivity.EXTRA_DEVICE_ADDRESS);
+                            DeviceListActivityNew.EXTRA_DEVICE_ADDRESS);
                     if (BluetoothAdapter.checkBluetoothAddress(strBtAddr)) {
                         mDevice = btAdapter.getRemoteDevice(strBtAddr);
                         if (mDevice == null) {
@@ -511,7 +511,7 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
                 if (resultCode == RESULT_OK) {
                     // 成功启用蓝牙，选择打印设备
                     Intent serverIntent = new Intent(this,
-                            DeviceListActivity.class);
+                            DeviceListActivityNew.class);
                     startActivityForResult(serverIntent, REQUEST_CONNECT_DEVICE);
 
                 } else {

@@ -495,7 +495,7 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
             case REQUEST_CONNECT_DEVICE:
                 if (resultCode == RESULT_OK)
                 {
-                    strBtAddr = data.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
+                    strBtAddr = data.getExtras().getString(DeviceListActivityNew.EXTRA_DEVICE_ADDRESS);
                     if (BluetoothAdapter.checkBluetoothAddress(strBtAddr))
                     {
                         mDevice = btAdapter.getRemoteDevice(strBtAddr);
@@ -510,7 +510,7 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
                 break;
             case REQUEST_ENABLE_BT: //蓝牙打开后进入设备选择界面
                 if (resultCode == RESULT_OK) {
-                    Intent serverIntent = new Intent(this, DeviceListActivity.class);
+                    Intent serverIntent = new Intent(this, DeviceListActivityNew.class);
                     startActivityForResult(serverIntent, REQUEST_CONNECT_DEVICE);
                 } else {
                     Log.e("ZS","BT not enabled");

@@ -275,7 +275,7 @@ public class QianShoujianActivity2 extends BaseRedScanActivity implements View.O
             checkSendSiteTask = new QueryYundanDetailAsyncTask<YundanDetail>(new AbsHttpCallback<YundanDetail>(this) {
                 @Override
                 public void onSuccess(JGFilter<YundanDetail> result) {
-                    List<YundanDetail> yundanDetails = result.getData();
+                    List<YundanDetail> yundanDetails = (List<YundanDetail>) result.getData();
                     if (yundanDetails == null || yundanDetails.size() == 0) {
                         tv_save.setEnabled(true);
                         toast("未查找到相关数据");

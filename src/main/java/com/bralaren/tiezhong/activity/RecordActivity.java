@@ -455,7 +455,7 @@ public class RecordActivity extends BaseRedScanActivity implements
      */
     private void getDzBillCode() {
         showProgress();
-        CommonAbsHttpAsyncTask<JGFilter<List<SiteInfoDetail>>> task = new QuerySiteInfoAsyncTask<JGFilter<List<SiteInfoDetail>>>(
+        CommonAbsHttpAsyncTask<List<SiteInfoDetail>> task = new QuerySiteInfoAsyncTask<List<SiteInfoDetail>>(
                 new AbsHttpCallback<List<SiteInfoDetail>>(this) {
                     @Override
                     public void onSuccess(JGFilter<List<SiteInfoDetail>> filter) {
@@ -500,7 +500,7 @@ public class RecordActivity extends BaseRedScanActivity implements
     private void checkDestToFeiBao(final Map<String, String> params) {
         showProgress();
         String destStation = params.get("destination");
-        CommonAbsHttpAsyncTask<JGFilter<List<SiteInfoDetail>>> task = new QuerySiteInfoAsyncTask<JGFilter<List<SiteInfoDetail>>>(
+        CommonAbsHttpAsyncTask<List<SiteInfoDetail>> task = new QuerySiteInfoAsyncTask<List<SiteInfoDetail>>(
                 new AbsHttpCallback<List<SiteInfoDetail>>(this) {
                     @Override
                     public void onSuccess(JGFilter<List<SiteInfoDetail>> filter) {
@@ -1104,7 +1104,7 @@ public class RecordActivity extends BaseRedScanActivity implements
             et_insurance.setText("");
             return;
         }
-        CommonAbsHttpAsyncTask<JGFilter<List<BillRule>>> task = new GetBillRuleAsyncTask<JGFilter<List<BillRule>>>(
+        CommonAbsHttpAsyncTask<List<BillRule>> task = new GetBillRuleAsyncTask<List<BillRule>>(
                 new AbsHttpCallback<List<BillRule>>(this) {
                     @Override
                     public void onSuccess(JGFilter<List<BillRule>> filter) {
@@ -1264,7 +1264,7 @@ public class RecordActivity extends BaseRedScanActivity implements
             toast("此收件人客户已在本网点录入！");
             return;
         }
-        CommonAbsHttpAsyncTask<JGFilter<List<AcceptManMessageEntity>>> task = new SaveRecInfoAsyncTask<>(
+        CommonAbsHttpAsyncTask<List<AcceptManMessageEntity>> task = new SaveRecInfoAsyncTask<>(
                 new AbsHttpCallback<List<AcceptManMessageEntity>>(this) {
                     @Override
                     public void onSuccess(JGFilter<List<AcceptManMessageEntity>> filter) {
@@ -1539,7 +1539,7 @@ public class RecordActivity extends BaseRedScanActivity implements
     private void qryProvince() {
         if (provinceList.size() <= 0) {
             showProgress();
-            CommonAbsHttpAsyncTask<JGFilter<List<SiteInfoDetail>>> task = new QuerySiteInfoAsyncTask<JGFilter<List<SiteInfoDetail>>>(
+            CommonAbsHttpAsyncTask<List<SiteInfoDetail>> task = new QuerySiteInfoAsyncTask<List<SiteInfoDetail>>(
                     new AbsHttpCallback<List<SiteInfoDetail>>(this) {
                         @Override
                         public void onSuccess(JGFilter<List<SiteInfoDetail>> filter) {
@@ -1672,7 +1672,7 @@ public class RecordActivity extends BaseRedScanActivity implements
      */
     private void querySiteInfo(final String destName, String remark) {
         tvSpeDispatchRange.setText(remark);
-        CommonAbsHttpAsyncTask<JGFilter<List<SiteInfoDetail>>> task = new QuerySiteInfoAsyncTask<JGFilter<List<SiteInfoDetail>>>(
+        CommonAbsHttpAsyncTask<List<SiteInfoDetail>> task = new QuerySiteInfoAsyncTask<List<SiteInfoDetail>>(
                 new AbsHttpCallback<List<SiteInfoDetail>>(this) {
                     @Override
                     public void onSuccess(JGFilter<List<SiteInfoDetail>> filter) {

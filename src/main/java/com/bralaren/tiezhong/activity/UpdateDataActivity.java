@@ -154,7 +154,7 @@ public class UpdateDataActivity extends BaseActivity implements
 				});
 		task.setURL(router.getINIT_SITE());
 
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 	public void initProblemType() {
@@ -203,7 +203,7 @@ public class UpdateDataActivity extends BaseActivity implements
 				});
 		task.setURL(router.getPROBLEM_TYPE());
 
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 	public void initDestination() {
@@ -251,7 +251,7 @@ public class UpdateDataActivity extends BaseActivity implements
 				});
 		task.setURL(router.getDESTINATION());
 
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 	public void initEmployee() {
@@ -300,7 +300,7 @@ public class UpdateDataActivity extends BaseActivity implements
 				});
 		task.setURL(router.getEMPLOYEE());
 
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 	public void initShift() {
@@ -346,7 +346,7 @@ public class UpdateDataActivity extends BaseActivity implements
 				});
 		task.setURL(router.getINITCLASSES());
 
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 
@@ -393,7 +393,7 @@ public class UpdateDataActivity extends BaseActivity implements
 		Map<String,List<Map<String,String>>> mQuery =new HashMap<>();
 		mQuery.put("DATABASE_QRY",ListParms);
 		task.setParms(GsonTools.getGson().toJson(mQuery),"qryDATABASE_INTERFACE");
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 	/**

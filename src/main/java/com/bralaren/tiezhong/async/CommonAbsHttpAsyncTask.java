@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.gson.JsonSyntaxException;
+import com.bralaren.tiezhong.JGApplication;
 import com.bralaren.tiezhong.JGConfig;
 import com.bralaren.tiezhong.entity.ErrorBean;
 import com.bralaren.tiezhong.entity.JGFilter;
@@ -28,8 +29,8 @@ public abstract class CommonAbsHttpAsyncTask<T> extends
     AsyncTask<Map<String, String>, Integer, JGFilter<T>> {
 
   /**
-   * Sends every request to JGConfig.COMMON_SERVER_IP. The body is fixed to a "json" and a "method"
-   * field, set through setParms before execute().
+   * Sends every request to JGConfig.getCommonServerIp() (basedata on the configured server). The
+   * body is fixed to a "json" and a "method" field, set through setParms before execute().
    */
   private static String TAG = CommonAbsHttpAsyncTask.class.getSimpleName();
 
@@ -82,7 +83,7 @@ public abstract class CommonAbsHttpAsyncTask<T> extends
 
       // The response is decoded in reverse order: special Base64 first, then gunzip to a UTF-8
       // string.
-      String result = ZtdGZIPUtils.uncompress(ZtdBase64Utils.decryptBase64Special(JGHttpRequest.getJson(JGConfig.COMMON_SERVER_IP, map)), "UTF-8");
+      String result = ZtdGZIPUtils.uncompress(ZtdBase64Utils.decryptBase64Special(JGHttpRequest.getJson(JGConfig.getCommonServerIp(JGApplication.CONTEXT), map)), "UTF-8");
 
       Log.e("ZS", "结果：" + result);
       JGFilter<T> filter = parseData(result);

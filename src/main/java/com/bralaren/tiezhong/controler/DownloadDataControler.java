@@ -88,7 +88,7 @@ public class DownloadDataControler extends BaseControler {
 					}
 				});
 		task.setURL(router.getINIT_SITE());
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 
@@ -122,7 +122,7 @@ public class DownloadDataControler extends BaseControler {
 				});
 
         task.setURL(router.getPROBLEM_TYPE());
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 	public void initDestination() {
@@ -155,7 +155,7 @@ public class DownloadDataControler extends BaseControler {
 				});
 
 		task.setURL(router.getDESTINATION());
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 	public void initEmployee() {
@@ -188,7 +188,7 @@ public class DownloadDataControler extends BaseControler {
 				});
 
 		task.setURL(router.getEMPLOYEE());
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 	public void initShift() {
@@ -223,7 +223,7 @@ public class DownloadDataControler extends BaseControler {
 				});
 
 		task.setURL(router.getINITCLASSES());
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 	private void initAcceptMan(){
 		String user=getUser().getSiteName();
@@ -265,7 +265,7 @@ public class DownloadDataControler extends BaseControler {
 		jsonMap.put("DATABASE_QRY",lst);
 		String json= GsonTools.getGson().toJson(jsonMap);
 		task.setParms(json,"qryDATABASE_INTERFACE");
-		task.execute(new HashMap<String, Object>());
+		task.execute(new HashMap<String, String>());
 	}
 
 }

@@ -65,7 +65,7 @@ public class PrintManagerControler extends BaseControler {
 			}
 		});
 		absHttpAsyncTask.setURL(router.searchBillByCode());
-		Map<String,Object> parms = new HashMap<String, Object>();
+		Map<String,String> parms = new HashMap<String, String>();
 		parms.put("registerSite",getUser().getSiteName());
 		parms.put("billCode",billCode);
 		absHttpAsyncTask.execute(parms);

@@ -28,6 +28,10 @@ public class MyDBHelper extends SQLiteOpenHelper {
 		path=context.getDatabasePath(JGConfig.DB_NAME).getPath();
 	}
 
+	public SQLiteDatabase getDatabase() {
+		return getWritableDatabase();
+	}
+
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		initTable(db);

@@ -49,7 +49,7 @@ public class UploadAsyncTask extends AsyncTask<Integer, Integer, JGFilter<List<U
         // execute() needs at least one Integer, the scan type. This line sits outside the try, so
         // a missing value throws instead of becoming status 19.
         manager = new UploadManager(activity, params[0]);
-        Map<String, String> paramMap = manager.getParams();
+        Map<String, Object> paramMap = manager.getParams();
 
         // Device fields are added to the manager's map before serializing, so they travel inside
         // the data JSON.

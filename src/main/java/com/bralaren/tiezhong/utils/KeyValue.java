@@ -1,0 +1,25 @@
+package com.bralaren.tiezhong.utils;
+
+/**
+ * 选择列表的一项: key为编码, value为名称
+ */
+public class KeyValue {
+	private String key;
+	private String value;
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

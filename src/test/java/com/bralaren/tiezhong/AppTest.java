@@ -1,0 +1,91 @@
+package com.bralaren.tiezhong;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import com.bralaren.tiezhong.activity.LoginActivity;
+import com.bralaren.tiezhong.host.Host;
+import com.bralaren.tiezhong.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the app's tests: a fresh server stand-in per test, the host's part done, helpers to drive screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	/** Seed rows of stubs/server/sql/10-seed.sql: the test site and its first employee. */
+	public static final String SITE = "000111", SITE_NAME = "成都网点", USER = "001", PASSWORD = "123456";
+
+	protected StubServer server;
+	protected Application app;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(0);
+		app = RuntimeEnvironment.getApplication();
+		Host.grantAll(app);
+		Host.pointAt(app, server.address());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	protected SharedPreferences sp() {
+		return app.getSharedPreferences(JGConfig.SP_NAME, 0);
+	}
+
+	protected <T extends Activity> T start(Class<T> cls) {
+		return start(cls, new Intent(app, cls));
+	}
+
+	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected void await(BooleanSupplier condition) throws InterruptedException {
+		assertTrue("timed out", Host.waitFor(condition, 10000));
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected void awaitToast(String text) throws InterruptedException {
+		await(() -> text.equals(toast()));
+	}
+
+	protected Intent nextStarted() {
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Logs in online through the login screen as the seed user (site set as the settings screen sets it). */
+	protected Intent login() throws Exception {
+		sp().edit().putString(JGConfig.LOGIN_SITE_CODE, SITE).putString(JGConfig.LOGIN_SITE_NAME, SITE_NAME).commit();
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.edit_usercode, USER);
+		type(login, R.id.edit_password, PASSWORD);
+		login.findViewById(R.id.btn_login).performClick();
+		Intent[] next = new Intent[1];
+		await(() -> (next[0] = nextStarted()) != null);
+		return next[0];
+	}
+}
