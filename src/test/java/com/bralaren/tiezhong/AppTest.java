@@ -26,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Base of the app's tests: a fresh server stand-in per test, the host's part done, helpers to drive screens. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-	/** Seed rows of stubs/server/sql/10-seed.sql: the test site and its first employee. */
-	public static final String SITE = "000111", SITE_NAME = "成都网点", USER = "001", PASSWORD = "123456";
+	/** Seed rows of stubs/server/sql/10-seed.sql: the test site, its authorization code and first employee. */
+	public static final String SITE = "000111", SITE_NAME = "成都网点", AUTH_CODE = "00011100", USER = "001", PASSWORD = "123456";
 
 	protected StubServer server;
 	protected Application app;
@@ -77,9 +77,10 @@ public abstract class AppTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	/** Logs in online through the login screen as the seed user (site set as the settings screen sets it). */
+	/** Logs in online through the login screen as the seed user (site and code set as the settings screen sets them). */
 	protected Intent login() throws Exception {
-		sp().edit().putString(JGConfig.LOGIN_SITE_CODE, SITE).putString(JGConfig.LOGIN_SITE_NAME, SITE_NAME).commit();
+		sp().edit().putString(JGConfig.LOGIN_SITE_CODE, SITE).putString(JGConfig.LOGIN_SITE_NAME, SITE_NAME)
+				.putString(JGConfig.AuthyCode, AUTH_CODE).commit();
 		LoginActivity login = start(LoginActivity.class);
 		type(login, R.id.edit_usercode, USER);
 		type(login, R.id.edit_password, PASSWORD);

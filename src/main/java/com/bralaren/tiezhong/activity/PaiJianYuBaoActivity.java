@@ -567,7 +567,7 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
 
 
         showProgress();//进度显示*************************************************
-        CommonAbsHttpAsyncTask task = new QryPrintDataAsyncTask<List<PrintBean>>(new AbsHttpCallback<List<PrintBean>>(this) {
+        CommonAbsHttpAsyncTask<List<PrintBean>> task = new QryPrintDataAsyncTask<List<PrintBean>>(new AbsHttpCallback<List<PrintBean>>(this) {
             @Override
             public void onSuccess(JGFilter<List<PrintBean>> result) {
                 List<PrintBean> list = result.getDATABASE();

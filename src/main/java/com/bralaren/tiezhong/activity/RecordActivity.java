@@ -412,7 +412,7 @@ public class RecordActivity extends BaseRedScanActivity implements
                     billNumbel.setAcceptManAddress(etRecAddress.getText().toString().trim());
                     billNumbel.setDestination(etDistination.getText().toString().trim());
                     billNumbel.setPieceNumber(etNumbers.getText().toString().trim());
-                    billNumbel.setBillCodeSub(strBillCodes);
+                    billNumbel.setBillCodeSub(siteMap.get("billCodeSub"));
                     billNumbel.setPaymenType(mPayType);
                     billNumbel.setSettlementWeight(etWeight.getText().toString().trim());
                     billNumbel.setTopayment(etDaofuMoney.getText().toString().trim());
@@ -1173,7 +1173,7 @@ public class RecordActivity extends BaseRedScanActivity implements
         sendStationName = "";
         MatchAddressTask matchAddressTask = new MatchAddressTask();
         HashMap<String, String> params = new HashMap<String, String>();
-        matchAddressTask.setURL("http://203.0.113.10:8610/" + "TuHuiInterface/" + (matchDest ? "fenDanTwo.do?address=" : "fenDan.do?address=") + address
+        matchAddressTask.setURL("http://" + getSP().getString(SettingsActivity.MATCH_ADDRESS_IP, SettingsActivity.MATCH_ADDRESS_IP_DEFAULT) + "/" + "TuHuiInterface/" + (matchDest ? "fenDanTwo.do?address=" : "fenDan.do?address=") + address
                 , RecordActivity.this, matchDest);
         matchAddressTask.execute(params);
     }

@@ -228,7 +228,7 @@ public class ScanQryActivity extends BaseRedScanActivity implements
 		map.put("endTime", ls_end);
 		map.put("scanType", scanType);
 		task.setURL(router.searchScanComeOrSendInfo());
-		task.execute(map);
+		task.execute(new Map[]{map});
 
 	}
 

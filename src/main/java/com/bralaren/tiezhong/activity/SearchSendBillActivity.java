@@ -148,7 +148,7 @@ public class SearchSendBillActivity extends BaseActivity implements
 		Map<String, List<Map<String, String>>> qryCondition = new HashMap<String, List<Map<String, String>>>();
 		qryCondition.put("DATABASE_QRY", qryconditionList);
 		task.setParms(GsonTools.getGson().toJson(qryCondition), "qryDATABASE_INTERFACE");
-		task.execute(new HashMap<String, String>());
+		task.execute(new Map[]{new HashMap<String, String>()});
 
 	}
 

@@ -663,9 +663,9 @@ public class UploadDetailActivity extends BaseActivity implements View.OnClickLi
                                 handler.sendMessage(msg);
                             } else if ("0".equals(stauts)) {
                                 msg.what = UPDATE_SUCCESS;
-                                handler.sendMessage(msg);
                                 qianshoujian.setImgIsUpload(true);
                                 mDbExecutor.updateById(qianshoujian);
+                                handler.sendMessage(msg);
                             } else {
                                 msg.what = UPDATE_FAIL;
                                 handler.sendMessage(msg);

@@ -39,6 +39,7 @@ import com.bralaren.tiezhong.utils.JGDateUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** 卸车界面
  * */
@@ -349,7 +350,7 @@ public class XieCheActivity extends BaseRedScanActivity implements View.OnClickL
 		});
 		task.setURL(router.getsearchLineCar());
 		// The request carries no parameters.
-		task.execute(new HashMap<String, String>());
+		task.execute(new Map[]{new HashMap<String, String>()});
 	}
 	/**扫描时设置单号**/
 	private boolean setValue(){

@@ -43,6 +43,7 @@ public class ZXingMutilScanActivity extends Activity implements OnDecodeCompleti
 		// The adapter holds this same list, so results are added in place.
 		list = new ArrayList<String>();
 		adapter = new ZxingScanListAdapter(this, list);
+		listView.setAdapter(adapter);
 
 	}
 

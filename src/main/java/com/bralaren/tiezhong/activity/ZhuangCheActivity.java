@@ -39,6 +39,7 @@ import com.bralaren.tiezhong.http.AbsHttpCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Loading screen: collects next site, load site and shift, then saves scanned or typed waybills
@@ -176,7 +177,7 @@ public class ZhuangCheActivity extends BaseRedScanActivity implements View.OnCli
                 });
 
         task.setURL(router.getsearchLineCar());
-        task.execute(new HashMap<String, Object>());
+        task.execute(new Map[]{new HashMap<String, Object>()});
     }
 
 

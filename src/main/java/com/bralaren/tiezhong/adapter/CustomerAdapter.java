@@ -60,9 +60,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public boolean onLongClick(View v) {
                 onItemClickListener.onItemLongClick(v);
-                // Returning false leaves the long press unconsumed, so onItemClick also fires when
-                // the finger lifts.
-                return false;
+                return true;
             }
         });
     }

@@ -1,5 +1,5 @@
 // Part of the stand-in of the company server: the basedata body codec, gzip of the UTF-8 text, then
-// RFC 4648 Base64 (decoding also accepts line breaks and the URL-safe alphabet).
+// RFC 4648 Base64 (standard alphabet, "=" padding, no line breaks), the variant of the app's ZtdBase64Utils.
 package com.bralaren.tiezhong.stub.server;
 
 import java.io.ByteArrayInputStream;
@@ -22,14 +22,7 @@ final class Codec {
 	}
 
 	static String decode(String body) throws Exception {
-		// line breaks are dropped; a space is a "+" that went through form decoding unescaped
-		String s = body.trim().replaceAll("[\\r\\n\\t]", "").replace(' ', '+');
-		byte[] zipped;
-		try {
-			zipped = Base64.getDecoder().decode(s);
-		} catch (IllegalArgumentException e) {
-			zipped = Base64.getMimeDecoder().decode(s.replace('-', '+').replace('_', '/'));
-		}
+		byte[] zipped = Base64.getDecoder().decode(body.trim());
 		try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(zipped))) {
 			return new String(Req.readAll(in), StandardCharsets.UTF_8);
 		}

@@ -1,5 +1,5 @@
-// Part of the stand-in of the company server: log-in, password change, version check and APK download,
-// authorization code, "may this site record bills".
+// Part of the stand-in of the company server: log-in (with the site's authorization code), password change,
+// version check and APK download, "may this site record bills".
 package com.bralaren.tiezhong.stub.server;
 
 import java.text.SimpleDateFormat;
@@ -15,7 +15,6 @@ final class M8Account {
 		s.route(StubServer.M8 + "updateEmp.do", M8Account::updateEmp);
 		s.route(StubServer.M8 + "checkVersion.do", M8Account::checkVersion);
 		s.route(StubServer.BASE + "apk/*", M8Account::apk);
-		s.route(StubServer.M8 + "qryAuthorizationCode.do", M8Account::authCode);
 		s.route(StubServer.M8 + "checkSiteAccount.do", M8Account::checkSiteAccount);
 	}
 
@@ -26,8 +25,8 @@ final class M8Account {
 			return Req.filter(3, "员工码或密码错误", null);
 		if (((Number) e.get("BL_OPEN")).intValue() != 1)
 			return Req.filter(5, "该员工已停用", null);
-		String aut = r.p("autCode");
-		if (!aut.isEmpty() && !aut.equals(e.get("AUTHORIZATION_CODE")))
+		// the login screen always sends the code it was given (checked); the upload list's re-login sends none
+		if (r.params.containsKey("autCode") && !r.p("autCode").equals(e.get("AUTHORIZATION_CODE")))
 			return Req.filter(5, "授权码错误", null);
 		r.login(r.p("empCode"));
 		return Req.filter(4, "登录成功", Req.map("siteName", e.get("SITE_NAME"), "empCode", e.get("EMP_CODE"),
@@ -81,15 +80,6 @@ final class M8Account {
 				return rs.getBytes(1);
 			}
 		}
-	}
-
-	/** the authorization code of the site (siteCode parameter, else the session's site) */
-	static Object authCode(Req r) throws Exception {
-		String site = r.p("siteCode");
-		if (site.isEmpty() && r.user() != null)
-			site = (String) r.user().get("SITE_CODE");
-		Map<String, Object> s = Db.one(r.db(), "select AUTHORIZATION_CODE from TAB_SITE where SITE_CODE = ?", site);
-		return s == null ? Req.filter(5, "网点不存在", null) : Req.filter(4, "", s.get("AUTHORIZATION_CODE"));
 	}
 
 	static Object checkSiteAccount(Req r) throws Exception {

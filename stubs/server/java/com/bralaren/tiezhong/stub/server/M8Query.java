@@ -89,7 +89,7 @@ final class M8Query {
 		if (p == null)
 			return Req.filter(5, "该运单没有到付款", null);
 		String url = (String) p.get("PAY_URL");
-		if (url.isEmpty())
+		if (url == null || url.isEmpty())
 			url = "http://" + r.server.address() + "/" + StubServer.BASE + "pay.do?billCode=" + r.p("billCode");
 		return Req.filter(4, "", Req.map("monery", url));
 	}

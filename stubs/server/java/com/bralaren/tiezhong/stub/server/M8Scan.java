@@ -152,12 +152,12 @@ final class M8Scan {
 				site(r), r.p("startTime"), r.p("endTime")));
 	}
 
-	/** bills arrived at the site (zCount) and problem parcels registered there (wCount) */
+	/** bills arrived at the site (zCount) and problem parcels registered there (wCount); the screen sends "yyyy-MM-dd  HH:mm:ss" */
 	static Object countContrast(Req r) throws Exception {
-		String from = "to_date(?, 'yyyy-mm-dd hh24:mi:ss')";
+		String from = "to_date(?, 'yyyy-mm-dd hh24:mi:ss')", start = r.p("startTime").replaceAll("\\s+", " "), end = r.p("endTime").replaceAll("\\s+", " ");
 		return Req.filter(4, "", Db.rows(r.db(), "select (select count(distinct BILL_CODE) from TAB_SCAN_COME where SCAN_SITE = ?"
 				+ " and SCAN_DATE between " + from + " and " + from + ") \"zCount\", (select count(*) from TAB_PROBLEM"
 				+ " where REGISTER_SITE = ? and REGISTER_DATE between " + from + " and " + from + ") \"wCount\" from dual",
-				r.p("siteName"), r.p("startTime"), r.p("endTime"), r.p("siteName"), r.p("startTime"), r.p("endTime")));
+				r.p("siteName"), start, end, r.p("siteName"), start, end));
 	}
 }

@@ -20,7 +20,7 @@ public final class StubServer {
 	static final String BASE = "AndroidServiceTieZhong/";
 	static final String M8 = BASE + "m8/";
 	/** Schema first, then functions, then seed rows; add new files here. */
-	private static final String[] SCRIPTS = {"01-schema-base", "02-schema-bill", "03-schema-scan", "04-functions", "10-seed"};
+	private static final String[] SCRIPTS = {"01-schema-base", "02-schema-bill", "03-schema-scan", "04-functions", "10-seed", "24-seed-scan"};
 	private static final AtomicInteger SEQ = new AtomicInteger();
 
 	interface Handler {
