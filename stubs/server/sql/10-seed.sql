@@ -16,7 +16,7 @@
 -- Channels: 01 汽运, 02 空运.  Line car L001 成都-北京干线 (SEND_SITE 成都网点,铁中中心; DISPATCH_SITE 北京网点).
 -- Bill rules (TAB_SHARE_SET): AllBill ^(88|66)[0-9]{10}$|^[1][0-9]{9}$|^[1][0-9]{12}$ ; ReturnBill ^(H)[0-9]{8}$|^[5][0-9]{7}$
 -- Balances (TAB_BALANCE_ACCOUNT): 成都网点 / 飞豹财务中心 CONFIRM_MONEY 4800; 北京网点 / 北京财务中心 1000.
--- Insurance (TAB_INSURANCE_EXPRESSION): weight (0,10] min 100 X*0.01 ; (10,100000] min 200 X*0.005.
+-- Insurance (TAB_INSURANCE_EXPRESSION): weight (0,10] min 2000 X*0.01 ; (10,100000] min 3000 X*0.005.
 -- Receivers (TAB_CUSTOMER_DISP): CD-0001, CD-0002 for 成都网点; BJ-0001 for 北京网点.
 -- Bill codes issued (TAB_BILL_PROVIDE):
 --   成都网点 paper 880000000001-880000000099; electronic 660000000001-660000000003 (F_GET_ELE_BILL_CODE hands them out)
@@ -74,8 +74,8 @@ INSERT INTO TAB_BALANCE_ACCOUNT (SITE_NAME, CENTER_NAME, CUR_MONEY, CONFIRM_MONE
 ('北京网点', '北京财务中心', 1000, 1000, 200, 1, DATEADD('DAY', -30, SYSDATE), 0, 0, 0, SYSDATE);
 
 INSERT INTO TAB_INSURANCE_EXPRESSION (START_WEIGHT, END_WEIGHT, INSURED, EXPRESSION) VALUES
-(0, 10, 100, 'X*0.01'),
-(10, 100000, 200, 'X*0.005');
+(0, 10, 2000, 'X*0.01'),
+(10, 100000, 3000, 'X*0.005');
 
 INSERT INTO TAB_CUSTOMER_DISP (GUID, ACCEPT_MAN, ACCEPT_MAN_COMPANY, ACCEPT_MAN_PHONE, ACCEPT_MAN_ADDRESS, USE_SITE, REMARK, DESTINATION, DISPATCH_SITE) VALUES
 ('CD-0001', '刘一', '成都物流公司', '13800000001', '北京市朝阳区建国路1号', '成都网点', '', '北京网点', '北京网点'),

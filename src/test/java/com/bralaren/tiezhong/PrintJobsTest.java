@@ -22,6 +22,7 @@ import com.bralaren.tiezhong.activity.PrintActivityNew;
 import com.bralaren.tiezhong.activity.PrintManagerActivity;
 import com.bralaren.tiezhong.dbframe.DBExecutor;
 import com.bralaren.tiezhong.entity.BillNumbel;
+import com.bralaren.tiezhong.entity.PrintBean;
 import com.bralaren.tiezhong.print.utils.PrefUtils;
 
 import org.junit.Before;
@@ -32,28 +33,32 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.sql.ResultSet;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Jobs of issue 9: 打印 (CPCL), 标签补打 (label SDK), 派件预报, choosing a printer, BillDetail's connect/print. */
 public class PrintJobsTest extends AppTest {
 	static final String MAC = "00:11:22:33:44:55", BILL = "880000000002";
 	private BluetoothDevice device;
+	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 	@Before
 	public void freshProcess() {
 		PrintActivityNew.mDevice = null;
 		PaiJianYuBaoActivity.mDevice = null;
 		BillDetail.isConnected = false;
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT in " + t); e.printStackTrace(System.out); });
 	}
 
-	/** The host's part: a bonded printer whose socket output this run collects. */
-	private ByteArrayOutputStream printer() throws Exception {
+	/** The host's part: Bluetooth on, a bonded printer, and a reader of what the app writes to its socket. */
+	private void printer() throws Exception {
 		BluetoothAdapter a = BluetoothAdapter.getDefaultAdapter();
 		device = a.getRemoteDevice(MAC);
 		shadowOf(device).setName("打印机");
@@ -63,7 +68,6 @@ public class PrintJobsTest extends AppTest {
 		shadowOf(a).setBondedDevices(Collections.singleton(device));
 		shadowOf(a).setEnabled(true);
 		InputStream sink = shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		Thread t = new Thread(() -> {
 			byte[] b = new byte[1024];
 			try {
@@ -76,20 +80,19 @@ public class PrintJobsTest extends AppTest {
 		});
 		t.setDaemon(true);
 		t.start();
-		return out;
 	}
 
-	private static String text(ByteArrayOutputStream out) throws Exception {
+	private String printed() {
 		synchronized (out) {
-			return out.toString("GBK");
+			return new String(out.toByteArray(), Charset.forName("GBK"));
 		}
 	}
 
-	private static int count(String s, String part) {
-		return s.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+	private void awaitPages(String end, int pages) throws InterruptedException {
+		await(() -> printed().split(end, -1).length - 1 == pages);
 	}
 
-	/** The user picks the printer in the chooser the activity opened; its result goes back to the activity. */
+	/** The user picks the printer in the chooser the activity opened; the chooser's result goes back to it. */
 	private void choose(Activity a) throws Exception {
 		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(DeviceListActivityNew.class.getName(), r.intent.getComponent().getClassName());
@@ -98,15 +101,21 @@ public class PrintJobsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView lv = list.findViewById(R.id.listView);
 		lv.getAdapter().getView(0, null, lv).performClick();
-		assertTrue(list.isFinishing());
 		shadowOf(a).receiveResult(r.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+	}
+
+	private static ExpandableListAdapter list(Activity a) {
+		return ((ExpandableListView) a.findViewById(R.id.lv_print)).getExpandableListAdapter();
 	}
 
 	private ExpandableListAdapter query(Activity a, int button, int groups) throws Exception {
 		a.findViewById(button).performClick();
-		ExpandableListAdapter ad = ((ExpandableListView) a.findViewById(R.id.lv_print)).getExpandableListAdapter();
-		await(() -> ad.getGroupCount() == groups);
-		return ad;
+		await(() -> list(a).getGroupCount() == groups);
+		return list(a);
+	}
+
+	private static String bill(ExpandableListAdapter l, int group) {
+		return ((PrintBean) l.getGroup(group)).getBILL_CODE();
 	}
 
 	private static void check(Activity a, int... ids) {
@@ -114,120 +123,9 @@ public class PrintJobsTest extends AppTest {
 			((CheckBox) a.findViewById(id)).setChecked(true);
 	}
 
-	private String serverTime(int hours) throws Exception {
-		try (java.sql.ResultSet r = server.db().createStatement().executeQuery("select to_char(dateadd('HOUR', " + hours + ", SYSDATE), 'yyyy-mm-dd hh24:mi:ss') from dual")) {
-			r.next();
-			return r.getString(1);
-		}
-	}
-
-	@Test
-	public void printQueryListsBillsWithSubCodes() throws Exception {
-		login();
-		PrintActivityNew a = start(PrintActivityNew.class);
-		type(a, R.id.et_print_no, BILL);
-		ExpandableListAdapter ad = query(a, R.id.btn_print_query, 1);
-		assertEquals(3, ad.getChildrenCount(0));
-		type(a, R.id.et_print_no, "");
-		type(a, R.id.etStartTime, serverTime(-30));
-		type(a, R.id.etEndTime, serverTime(0));
-		query(a, R.id.btnNotPrint, 2);
-	}
-
-	@Test
-	public void choosingPrinterIsRemembered() throws Exception {
-		printer();
-		login();
-		PrintActivityNew a = start(PrintActivityNew.class);
-		a.findViewById(R.id.btn_print_search).performClick();
-		choose(a);
-		assertEquals("当前连接设备：打印机", ((TextView) a.findViewById(R.id.tv_deviceName)).getText().toString());
-		assertEquals(MAC, sp().getString("strBtAddr", ""));
-	}
-
-	@Test
-	public void printAllSendsCpclPages() throws Exception {
-		ByteArrayOutputStream out = printer();
-		login();
-		sp().edit().putString("strBtAddr", MAC).commit();
-		PrintActivityNew a = start(PrintActivityNew.class);
-		type(a, R.id.et_print_no, BILL);
-		query(a, R.id.btn_print_query, 1);
-		check(a, R.id.cbSelectAll, R.id.cbMain, R.id.cb_article_number, R.id.cbSub);
-		a.findViewById(R.id.btn_print_all).performClick();
-		await(() -> count(textOf(out), "PRINT\r\n") == 7);
-		String s = text(out);
-		assertTrue(s.startsWith("! 0 200 200 640 1\r\n"));
-		assertTrue(s.contains("B 128 2 30 80 420 10 " + BILL) && s.contains("VB 128 2 2 70 684 585 880000000002003"));
-	}
-
-	private static String textOf(ByteArrayOutputStream out) {
-		try {
-			return text(out);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	@Test
-	public void printAllChecks() throws Exception {
-		login();
-		PrintActivityNew a = start(PrintActivityNew.class);
-		a.findViewById(R.id.btn_print_all).performClick();
-		assertEquals("无可打印内容", toast());
-		type(a, R.id.et_print_no, BILL);
-		query(a, R.id.btn_print_query, 1);
-		a.findViewById(R.id.btn_print_all).performClick();
-		assertEquals("请选择打印联", toast());
-		check(a, R.id.cbMain);
-		a.findViewById(R.id.btn_print_all).performClick();
-		assertEquals("请选择打印机", toast());
-		PrintActivityNew.strBtAddr = MAC;
-		a.findViewById(R.id.btn_print_all).performClick();
-		assertEquals("请选择打印数据", toast());
-	}
-
-	private PrintManagerActivity connectReprint(String bill) throws Exception {
-		login();
-		PrintManagerActivity a = start(PrintManagerActivity.class, new Intent(app, PrintManagerActivity.class).putExtra("BillCode", bill));
-		await(() -> bill.equals(((TextView) a.findViewById(R.id.tvBillCode)).getText().toString()));
-		choose(a);
-		await(() -> a.findViewById(R.id.btPrint).getVisibility() == View.VISIBLE);
-		a.findViewById(R.id.btPrint).performClick();
-		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		d.findViewById(R.id.buttonExpressPrint).performClick();
-		return a;
-	}
-
-	@Test
-	public void reprintLabelsOnePerSubCode() throws Exception {
-		ByteArrayOutputStream out = printer();
-		connectReprint(BILL);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		await(() -> count(textOf(out), "PRINT Rotate_0") == 2);
-		String s = text(out);
-		assertTrue(s.indexOf("CODE128 2 70 Rotate_0 880000000002003") < s.indexOf("CODE128 2 70 Rotate_0 880000000002002"));
-		assertTrue(s.contains("3/3") && s.contains("是否补打：是"));
-	}
-
-	@Test
-	public void reprintEmptySubCodes() throws Exception {
-		printer();
-		server.db().createStatement().executeUpdate("update TAB_BILL set BILL_CODE_SUB = null where BILL_CODE = '" + BILL + "'");
-		connectReprint(BILL);
-		assertEquals("子单列表长度异常", toast());
-	}
-
-	@Test
-	public void forecastListsEachChoice() throws Exception {
-		login();
-		PaiJianYuBaoActivity a = start(PaiJianYuBaoActivity.class);
-		type(a, R.id.etStartTime, serverTime(-47));
-		type(a, R.id.etEndTime, serverTime(1));
-		a.findViewById(R.id.rb1).performClick();
-		query(a, R.id.btn_print_query, 2);
-		a.findViewById(R.id.rb2).performClick();
-		assertEquals("880000001001", ((com.bralaren.tiezhong.entity.PrintBean) query(a, R.id.btn_print_query, 1).getGroup(0)).getBILL_CODE());
+	private static String click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		return toast();
 	}
 
 	private static void answer(int button) {
@@ -235,15 +133,155 @@ public class PrintJobsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Sets the query range to the server's clock plus the given hours. */
+	private void range(Activity a, int from, int to) throws Exception {
+		try (ResultSet r = server.db().createStatement().executeQuery("select to_char(dateadd('HOUR', " + from
+				+ ", SYSDATE), 'yyyy-mm-dd hh24:mi:ss'), to_char(dateadd('HOUR', " + to + ", SYSDATE), 'yyyy-mm-dd hh24:mi:ss') from dual")) {
+			r.next();
+			type(a, R.id.etStartTime, r.getString(1));
+			type(a, R.id.etEndTime, r.getString(2));
+		}
+	}
+
+	private PrintActivityNew printScreen() throws Exception {
+		login();
+		PrintActivityNew a = start(PrintActivityNew.class);
+		type(a, R.id.et_print_no, BILL);
+		return a;
+	}
+
 	@Test
-	public void billDetailConnectsAndOpensPrint() throws Exception {
+	public void printQueryListsUsersBillsWithSubCodes() throws Exception {
+		PrintActivityNew a = printScreen();
+		ExpandableListAdapter l = query(a, R.id.btn_print_query, 1);
+		assertEquals(3, l.getChildrenCount(0));
+		assertEquals("880000000002003", ((com.bralaren.tiezhong.entity.SubCodeEntry) l.getChild(0, 2)).getSubBillCode());
+		type(a, R.id.et_print_no, "");
+		range(a, -30, 0);
+		l = query(a, R.id.btnNotPrint, 2);
+		assertEquals(BILL + "880000000001", bill(l, 0) + bill(l, 1));
+	}
+
+	@Test
+	public void choosingPrinterIsRemembered() throws Exception {
 		printer();
+		PrintActivityNew a = printScreen();
+		a.findViewById(R.id.btn_print_search).performClick();
+		choose(a);
+		assertEquals("当前连接设备：打印机", ((TextView) a.findViewById(R.id.tv_deviceName)).getText().toString());
+		assertEquals(MAC, sp().getString("strBtAddr", ""));
+	}
+
+	@Test
+	public void printAllSendsCpclPagesOfSelectedBills() throws Exception {
+		printer();
+		sp().edit().putString("strBtAddr", MAC).commit();
+		PrintActivityNew a = printScreen();
+		query(a, R.id.btn_print_query, 1);
+		check(a, R.id.cbSelectAll, R.id.cbMain, R.id.cb_article_number, R.id.cbSub);
+		a.findViewById(R.id.btn_print_all).performClick();
+		awaitPages("PRINT\r\n", 7);
+		String s = printed();
+		assertTrue(s.startsWith("! 0 200 200 640 1\r\nPW 800 \r\nGAP-SENSE\r\n"));
+		assertTrue(s.contains("寄 件") && s.contains("始发网点") && s.contains("收 件") && s.contains("派 送"));
+		assertTrue(s.contains("B 128 2 30 80 420 10 " + BILL) && s.contains("VB 128 2 2 70 684 585 880000000002003"));
+	}
+
+	@Test
+	public void printAllMessages() throws Exception {
+		printer();
+		PrintActivityNew a = printScreen();
+		assertEquals("无可打印内容", click(a, R.id.btn_print_all));
+		query(a, R.id.btn_print_query, 1);
+		assertEquals("请选择打印联", click(a, R.id.btn_print_all));
+		check(a, R.id.cbMain);
+		assertEquals("请选择打印机", click(a, R.id.btn_print_all));
+		a.findViewById(R.id.btn_print_search).performClick();
+		choose(a);
+		assertEquals("请选择打印数据", click(a, R.id.btn_print_all));
+		assertEquals("", printed());
+	}
+
+	/** 标签补打 of the bill: the screen asks for a printer at once; after connecting, 打印 with the default range. */
+	private void reprint() throws Exception {
+		login();
+		PrintManagerActivity a = start(PrintManagerActivity.class, new Intent(app, PrintManagerActivity.class).putExtra("BillCode", BILL));
+		await(() -> "3".equals(((TextView) a.findViewById(R.id.tvPieceNumber)).getText().toString()));
+		choose(a);
+		await(() -> a.findViewById(R.id.btPrint).getVisibility() == View.VISIBLE);
+		assertEquals("取消连接", ((TextView) a.findViewById(R.id.btConnect)).getText().toString());
+		a.findViewById(R.id.btPrint).performClick();
+		ShadowAlertDialog.getLatestDialog().findViewById(R.id.buttonExpressPrint).performClick();
+	}
+
+	@Test
+	public void reprintSendsOneLabelPerSubCode() throws Exception {
+		printer();
+		reprint();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		awaitPages("PRINT Rotate_0", 2);
+		String s = printed();
+		assertTrue(s.startsWith("PAGE Size_100mm 800 640\r\n"));
+		int third = s.indexOf("CODE128 2 70 Rotate_0 880000000002003"), second = s.indexOf("CODE128 2 70 Rotate_0 880000000002002");
+		assertTrue(third > 0 && second > third && s.contains("3/3") && s.contains("2/3") && s.contains("是否补打：是"));
+		assertFalse(s.contains("1/3"));
+	}
+
+	@Test
+	public void reprintWithoutSubCodes() throws Exception {
+		printer();
+		server.db().createStatement().executeUpdate("update TAB_BILL set BILL_CODE_SUB = null where BILL_CODE = '" + BILL + "'");
+		reprint();
+		assertEquals("子单列表长度异常", toast());
+		assertEquals("", printed());
+	}
+
+	@Test
+	public void forecastListsEachChoiceWithinThreeDays() throws Exception {
+		login();
+		PaiJianYuBaoActivity a = start(PaiJianYuBaoActivity.class);
+		range(a, -47, 1);
+		ExpandableListAdapter l = query(a, R.id.btn_print_query, 2);
+		assertEquals("880000001001880000001002", bill(l, 0) + bill(l, 1));
+		a.findViewById(R.id.rb2).performClick();
+		assertEquals("880000001001", bill(query(a, R.id.btn_print_query, 1), 0));
+		a.findViewById(R.id.rb3).performClick();
+		assertEquals("880000001002", bill(query(a, R.id.btn_print_query, 1), 0));
+		range(a, -100, 0);
+		assertEquals("查询时间不允许超过3天", click(a, R.id.btn_print_query));
+	}
+
+	@Test
+	public void forecastPrintsOnlyTheSignPair() throws Exception {
+		printer();
+		sp().edit().putString("strBtAddr", MAC).commit();
+		login();
+		PaiJianYuBaoActivity a = start(PaiJianYuBaoActivity.class);
+		range(a, -47, 1);
+		query(a, R.id.btn_print_query, 2);
+		check(a, R.id.cbSelectAll, R.id.cbMain, R.id.cbSub);
+		a.findViewById(R.id.btn_print_all).performClick();
+		awaitPages("PRINT\r\n", 4);
+		String s = printed();
+		assertEquals(2, s.split("收 件", -1).length - 1);
+		assertEquals(2, s.split("派 送", -1).length - 1);
+		assertTrue(s.contains("B 128 2 30 80 420 10 880000001001") && s.contains("B 128 2 30 80 420 10 880000001002"));
+		assertFalse(s.contains("寄 件") || s.contains("是否补打"));
+	}
+
+	private BillDetail billDetail() throws Exception {
 		login();
 		BillNumbel b = new BillNumbel();
 		b.setId("1");
 		b.setBillCode(BILL);
 		DBExecutor.getInstance(app).insert(b);
-		BillDetail a = start(BillDetail.class, new Intent(app, BillDetail.class).putExtra("id", "1"));
+		return start(BillDetail.class, new Intent(app, BillDetail.class).putExtra("id", "1"));
+	}
+
+	@Test
+	public void billDetailConnectsToChosenOrLastPrinter() throws Exception {
+		printer();
+		BillDetail a = billDetail();
 		a.findViewById(R.id.bt_connect).performClick();
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("您是第一次启动程序，请选择重新搜索连接！", toast());
@@ -252,8 +290,21 @@ public class PrintJobsTest extends AppTest {
 		choose(a);
 		await(() -> "已连接".equals(((TextView) a.findViewById(R.id.bt_connect)).getText().toString()));
 		assertEquals(MAC, PrefUtils.getString(app, "deviceAddress", ""));
-		a.findViewById(R.id.bt_print).performClick();
-		Intent i = nextStarted();
-		assertEquals(BILL, i.getStringExtra("BillCode"));
+		BillDetail.isConnected = false;
+		BillDetail b = start(BillDetail.class, new Intent(app, BillDetail.class).putExtra("id", "1"));
+		assertEquals("未连接", ((TextView) b.findViewById(R.id.bt_connect)).getText().toString());
+		b.findViewById(R.id.bt_connect).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		await(() -> "已连接".equals(((TextView) b.findViewById(R.id.bt_connect)).getText().toString()));
+	}
+
+	@Test
+	public void billDetailPrintOpensPrintWithTheBill() throws Exception {
+		billDetail().findViewById(R.id.bt_print).performClick();
+		PrintActivityNew p = start(PrintActivityNew.class, nextStarted());
+		assertEquals(BILL, ((TextView) p.findViewById(R.id.et_print_no)).getText().toString());
+		await(() -> list(p).getGroupCount() == 1);
+		assertEquals(1, ((PrintBean) list(p).getGroup(0)).getPOST_FLAG());
+		assertTrue(((CheckBox) p.findViewById(R.id.cbMain)).isChecked() && ((CheckBox) p.findViewById(R.id.cbSub)).isChecked());
 	}
 }

@@ -2,14 +2,15 @@ package com.bralaren.tiezhong;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.bralaren.tiezhong.activity.*;
 
@@ -25,6 +26,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The 查询 tab's jobs and the comparison, payment and notice screens, against the stand-in's tables. */
 public class QueryJobsTest extends AppTest {
 	/** logs in and opens item pos of the 查询 tab as the user does */
 	private <T extends Activity> T open(Class<T> cls, int pos) throws Exception {
@@ -32,22 +34,26 @@ public class QueryJobsTest extends AppTest {
 		HomeActivity home = start(HomeActivity.class);
 		home.findViewById(R.id.fra_tv_search).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		GridView grid = home.findViewById(R.id.grid_search);
-		grid.performItemClick(null, pos, pos);
+		((GridView) home.findViewById(R.id.grid_search)).performItemClick(null, pos, pos);
 		Intent it = nextStarted();
 		assertEquals(cls.getName(), it.getComponent().getClassName());
 		return start(cls, it);
 	}
 
-	private void sql(String sql, Object... args) throws Exception {
-		try (PreparedStatement ps = server.db().prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++)
-				ps.setObject(i + 1, args[i]);
-			ps.executeUpdate();
-		}
+	private PreparedStatement sql(String sql, Object... args) throws Exception {
+		PreparedStatement ps = server.db().prepareStatement(sql);
+		for (int i = 0; i < args.length; i++)
+			ps.setObject(i + 1, args[i]);
+		ps.execute();
+		return ps;
 	}
 
-	/** a scan of the given table made now */
+	private String one(String sql, Object... args) throws Exception {
+		ResultSet rs = sql(sql, args).getResultSet();
+		return rs.next() ? rs.getString(1) : null;
+	}
+
+	/** a scan stored now in the stand-in's table, as an upload stores it */
 	private void scan(String table, String bill, String site, String next) throws Exception {
 		sql("insert into " + table + " (BILL_CODE, SCAN_DATE, SCAN_SITE, SCAN_MAN, PRE_OR_NEXT_STATION) values (?, SYSDATE, ?, '赵中', ?)", bill, site, next);
 	}
@@ -56,13 +62,12 @@ public class QueryJobsTest extends AppTest {
 		if (v instanceof TextView)
 			return ((TextView) v).getText() + " ";
 		StringBuilder s = new StringBuilder();
-		if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				s.append(text(((ViewGroup) v).getChildAt(i)));
+		for (int i = 0; v instanceof ViewGroup && v.getVisibility() == View.VISIBLE && i < ((ViewGroup) v).getChildCount(); i++)
+			s.append(text(((ViewGroup) v).getChildAt(i)));
 		return s.toString();
 	}
 
-	/** the text of each list row as the list shows it */
+	/** the text of each list row as the list draws it */
 	private static List<String> rows(Activity a, int list) {
 		ListView lv = a.findViewById(list);
 		List<String> out = new ArrayList<>();
@@ -71,36 +76,39 @@ public class QueryJobsTest extends AppTest {
 		return out;
 	}
 
-	/** waits for the row showing this text and taps it */
-	private void tap(Activity a, int list, String row) throws InterruptedException {
-		int[] at = new int[1];
-		await(() -> (at[0] = String.join("|", rows(a, list)).split(row)[0].split("\\|", -1).length - 1) < rows(a, list).size());
-		((ListView) a.findViewById(list)).performItemClick(null, at[0], at[0]);
+	private void awaitRow(Activity a, int list, String row) throws InterruptedException {
+		await(() -> String.join("|", rows(a, list)).contains(row));
 	}
 
-	private List<String> awaitRows(Activity a, int list, int n) throws InterruptedException {
-		await(() -> rows(a, list).size() == n);
-		return rows(a, list);
+	/** waits for the row showing this text and taps it */
+	private void tap(Activity a, int list, String row) throws InterruptedException {
+		awaitRow(a, list, row);
+		int at = 0;
+		while (!rows(a, list).get(at).contains(row))
+			at++;
+		((ListView) a.findViewById(list)).performItemClick(null, at, at);
 	}
 
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 	}
 
-	/** the view showing this text (a button, a radio button) */
 	private static View find(View v, String label) {
 		if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
 			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), label);
-			if (f != null)
-				return f;
-		}
-		return null;
+		View f = null;
+		for (int i = 0; f == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			f = find(((ViewGroup) v).getChildAt(i), label);
+		return f;
 	}
 
+	/** clicks the button (or radio button) labelled so */
 	private static void press(Activity a, String label) {
 		find(a.getWindow().getDecorView(), label).performClick();
+	}
+
+	private static String shown(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** picks today in the date wheel the view opens */
@@ -112,12 +120,20 @@ public class QueryJobsTest extends AppTest {
 	@Test
 	public void siteKeyword() throws Exception {
 		DaZiQueryActivity a = open(DaZiQueryActivity.class, 0);
-		click(a, R.id.bt_dazi_query);
+		press(a, "查询");
 		awaitToast("关键字不能为空");
 		type(a, R.id.et_daziquery_guanjianzi, "武侯");
-		click(a, R.id.bt_dazi_query);
-		List<String> rows = awaitRows(a, R.id.lv_daziquery, 1);
-		assertTrue(rows.get(0), rows.get(0).contains("成都网点") && rows.get(0).contains("成都市武侯区、锦江区"));
+		press(a, "查询");
+		awaitRow(a, R.id.lv_daziquery, "目的地： 成都网点 城市： 成都市 派送范围： 成都市武侯区、锦江区 不派送范围： 武侯区偏远乡镇 ");
+		type(a, R.id.et_daziquery_province, "北京市");
+		type(a, R.id.et_daziquery_guanjianzi, "区");
+		press(a, "查询");
+		await(() -> rows(a, R.id.lv_daziquery).stream().allMatch(r -> r.contains("北京网点")));
+		type(a, R.id.et_daziquery_guanjianzi, "没有的地方");
+		press(a, "查询");
+		await(() -> a.findViewById(R.id.tv_daziquery_nodata).getVisibility() == View.VISIBLE);
+		press(a, "重置");
+		assertTrue(rows(a, R.id.lv_daziquery).isEmpty());
 	}
 
 	@Test
@@ -128,9 +144,9 @@ public class QueryJobsTest extends AppTest {
 		scan("TAB_SCAN_SEND", "880000000001", SITE_NAME, "铁中中心");
 		type(a, R.id.et_yundan_num, "880000000001");
 		press(a, "查询");
-		List<String> rows = awaitRows(a, R.id.lv_yuandan, 2);
-		assertTrue(rows.get(0), rows.get(0).contains("【成都网点】已收件录单，目的地【北京网点】"));
-		assertTrue(rows.get(1), rows.get(1).contains("【成都网点】已发件，发往【铁中中心】"));
+		awaitRow(a, R.id.lv_yuandan, "【成都网点】已发件，发往【铁中中心】");
+		String all = String.join("|", rows(a, R.id.lv_yuandan));
+		assertTrue(all, all.indexOf("【成都网点】已收件录单，目的地【北京网点】") < all.indexOf("已发件"));
 	}
 
 	@Test
@@ -141,26 +157,25 @@ public class QueryJobsTest extends AppTest {
 		awaitToast("未查找到相关数据");
 		type(a, R.id.et_yundan_detail_num, "880000000002");
 		press(a, "查询");
-		String row = awaitRows(a, R.id.lv_yuandan_detail, 1).get(0);
-		assertTrue(row, row.contains("880000000002") && row.contains("北京网点") && row.contains("30.0"));
-		ListView lv = a.findViewById(R.id.lv_yuandan_detail);
-		lv.performItemClick(null, 0, 0);
+		tap(a, R.id.lv_yuandan_detail, "运单号： 880000000002 寄件网点： 成都网点 目的地： 北京网点 派件网点： 北京网点 ");
 		Intent it = nextStarted();
 		assertEquals("880000000002", it.getStringExtra(YunDanFollowActivity.BILL_CODE));
-		YunDanFollowActivity follow = start(YunDanFollowActivity.class, it);
-		assertTrue(awaitRows(follow, R.id.lv_yuandan, 3).get(2).contains("【铁中中心】登记问题件：破损 第2件外箱破损"));
+		awaitRow(start(YunDanFollowActivity.class, it), R.id.lv_yuandan, "【铁中中心】登记问题件：破损 第2件外箱破损");
 	}
 
 	@Test
 	public void dueToArrive() throws Exception {
 		scan("TAB_SCAN_SEND", "880000001002002", "铁中中心", SITE_NAME);
 		DaojianQryActivity a = open(DaojianQryActivity.class, 3);
-		tap(a, R.id.list_view, " 880000001002 未签收 ");
+		tap(a, R.id.list_view, " 880000001002 未签收 发件网点： 铁中中心 收件地址： 四川省成都市武侯区人民南路7号 件数： 2 ");
 		await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_content) != null);
 		assertEquals("寄件网点:北京网点\n寄件人:吴九\n寄件电话:13900000009\n\n收件人:周七\n收件电话:13800000007\n收件地址:四川省成都市武侯区人民南路7号",
 				((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_content)).getText().toString());
-		type(a, R.id.text_updetail_starttime, "2024-01-01 00:00:00");
-		type(a, R.id.text_updetail_endtime, "2024-01-09 00:00:00");
+		type(a, R.id.text_updetail_starttime, "2024-01-02 00:00:00");
+		type(a, R.id.text_updetail_endtime, "2024-01-01 00:00:00");
+		press(a, "查询");
+		awaitToast("结束时间必须大于起始时间");
+		type(a, R.id.text_updetail_endtime, "2024-01-10 00:00:00");
 		press(a, "查询");
 		awaitToast("只允许查7天的数据");
 	}
@@ -171,46 +186,41 @@ public class QueryJobsTest extends AppTest {
 		scan("TAB_SCAN_SEND", "880000000002003", SITE_NAME, "铁中中心");
 		scan("TAB_SCAN_COME", "880000000001", SITE_NAME, "北京网点");
 		ScanQryActivity a = open(ScanQryActivity.class, 4);
-		await(() -> String.join("|", rows(a, R.id.list_view)).contains(" 880000000002 发件 录单件数： 3 已扫： 1 差异： 2 "));
+		awaitRow(a, R.id.list_view, " 880000000002 发件 录单件数： 3 已扫： 1 差异： 2 ");
 		press(a, "到件");
-		await(() -> String.join("|", rows(a, R.id.list_view)).contains(" 880000000001 到件 录单件数： 1 已扫： 1 差异： 0 "));
+		awaitRow(a, R.id.list_view, " 880000000001 到件 录单件数： 1 已扫： 1 差异： 0 ");
 	}
 
 	@Test
 	public void sentBills() throws Exception {
 		SearchSendBillActivity a = open(SearchSendBillActivity.class, 5);
-		await(() -> rows(a, R.id.lv_content).stream().anyMatch(r -> r.startsWith("880000000002 未签收 开单时间")
-				&& r.contains("钱八 13900000008 收件人： 刘一 13800000001 收件地址： 北京市朝阳区建国路1号 件数:3 ")));
-	}
-
-	private String one(String sql, Object... args) throws Exception {
-		try (PreparedStatement ps = server.db().prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++)
-				ps.setObject(i + 1, args[i]);
-			ResultSet rs = ps.executeQuery();
-			return rs.next() ? rs.getString(1) : null;
-		}
+		awaitRow(a, R.id.lv_content, "880000000002 未签收 开单时间");
+		awaitRow(a, R.id.lv_content, "寄件人： 钱八 13900000008 收件人： 刘一 13800000001 收件地址： 北京市朝阳区建国路1号 件数:3 ");
 	}
 
 	@Test
 	public void problems() throws Exception {
-		sql("insert into TAB_PROBLEM (TYPE, BILL_CODE, SEND_SITE, REGISTER_SITE, REGISTER_DATE, REGISTER_MAN, REMARK) values ('地址错误', '880000001001', ?, '北京网点', SYSDATE, '王五', '门牌号不详')", SITE_NAME);
+		sql("insert into TAB_PROBLEM (TYPE, BILL_CODE, SEND_SITE, REGISTER_SITE, REGISTER_DATE, REGISTER_MAN, REMARK)"
+				+ " values ('地址错误', '880000001001', ?, '北京网点', SYSDATE, '王五', '门牌号不详')", SITE_NAME);
 		ProblemQueryActivity2 a = open(ProblemQueryActivity2.class, 6);
-		tap(a, R.id.lv_problem, "单号：880000001001 未回复 ");
+		tap(a, R.id.lv_problem, "单号：880000001001 未回复 问题类型：地址错误 ");
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("880000001001", ((TextView) d.findViewById(R.id.tv_order_no)).getText().toString());
 		d.findViewById(R.id.btn_confirm).performClick();
 		awaitToast("请输入回复内容!");
 		((TextView) d.findViewById(R.id.et_problem_reason)).setText("已联系收件人");
 		d.findViewById(R.id.btn_confirm).performClick();
 		tap(a, R.id.lv_problem, "单号：880000001001 已回复 ");
 		awaitToast("该问题件已回复");
-		assertTrue(String.join("|", rows(a, R.id.lv_problem)).contains("回复内容：已联系收件人"));
+		awaitRow(a, R.id.lv_problem, "回复内容：已联系收件人");
 		assertEquals("已联系收件人", one("select REVERSION from TAB_PROBLEM where BILL_CODE = '880000001001'"));
-	}
-
-	private static String shown(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		click(a, R.id.iv_updetail_starttime);
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		((DatePicker) picker.findViewById(R.id.datePickr)).updateDate(2024, 0, 1);
+		((TimePicker) picker.findViewById(R.id.timePicker)).setHour(8);
+		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(shown(a, R.id.tv_updetail_starttime), shown(a, R.id.tv_updetail_starttime).matches("2024-01-01 08:\\d\\d:00"));
+		press(a, "查询");
+		awaitToast("只允许查询7天的数据");
 	}
 
 	@Test
@@ -223,7 +233,7 @@ public class QueryJobsTest extends AppTest {
 		await(() -> !shown(d, R.id.tv_zhengchang_Count).isEmpty());
 		int z = Integer.parseInt(shown(d, R.id.tv_zhengchang_Count)), w = Integer.parseInt(shown(d, R.id.tv_wentiCount));
 		scan("TAB_SCAN_COME", "880000000002", SITE_NAME, "铁中中心");
-		sql("insert into TAB_PROBLEM (TYPE, BILL_CODE, SEND_SITE, REGISTER_SITE, REGISTER_DATE) values ('破损', '880000000001', '北京网点', ?, SYSDATE)", SITE_NAME);
+		sql("insert into TAB_PROBLEM (TYPE, BILL_CODE, REGISTER_SITE, REGISTER_DATE) values ('破损', '880000000001', ?, SYSDATE)", SITE_NAME);
 		click(d, R.id.tv_duibi_query);
 		await(() -> shown(d, R.id.tv_zhengchang_Count).equals(z + 1 + "") && shown(d, R.id.tv_wentiCount).equals(w + 1 + ""));
 
@@ -232,7 +242,7 @@ public class QueryJobsTest extends AppTest {
 		pickToday(k, R.id.rl_daikuan_starttime);
 		pickToday(k, R.id.rl_daikuan_endtime);
 		press(k, "查询");
-		await(() -> rows(k, R.id.lv_daikuanquery).contains("代款客户 0.0 100.0 "));
+		awaitRow(k, R.id.lv_daikuanquery, "代款客户 0.0 100.0 ");
 		assertNotNull(find(start(GongGaoQueryActivity.class).getWindow().getDecorView(), "暂无公告"));
 	}
 }

@@ -198,7 +198,6 @@ public class RecordJobsTest extends AppTest {
 		later(500);
 		await(() -> "50.0".equals(text(r, R.id.et_insurance)));
 		assertFalse(r.findViewById(R.id.et_insurance).isEnabled());
-		exec("update TAB_INSURANCE_EXPRESSION set INSURED = 3000 where START_WEIGHT = 10");
 		type(r, R.id.weight, "20");
 		later(500);
 		await(() -> "15.0".equals(text(r, R.id.et_insurance)));

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.sql.PreparedStatement;
 import java.time.Duration;
@@ -53,7 +54,6 @@ public class ScanJobs2Test extends AppTest {
 	private static final String OTHER = "880000001001", OWN = "880000000001";
 
 	private static final ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-	@org.junit.Before public void dbg() { org.robolectric.shadows.ShadowLog.stream = System.out; Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT in " + t); e.printStackTrace(System.out); }); }
 
 	private <T> List<T> rows(Class<T> cls, String bill) {
 		return DBExecutor.getInstance(app).executeQuery(SqlFactory.find(cls).where("waybill", "=", bill));
@@ -134,6 +134,24 @@ public class ScanJobs2Test extends AppTest {
 		pickPhoto(a, R.id.iv_photo, R.id.iv_photo);
 		save.performClick();
 		awaitToast("未查找到相关数据");
+		assertEquals(0, DBExecutor.getInstance(app).count(Qianshoujian.class, null));
+	}
+
+	/** J20 upload failures: an empty photo is refused twice by the server, a missing one fails to send; nothing is saved */
+	@Test
+	public void signForUploadFailures() throws Exception {
+		login();
+		QianShoujianActivity2 a = start(QianShoujianActivity2.class);
+		type(a, R.id.et_bill_code, OTHER);
+		type(a, R.id.et_man, "周七");
+		pickPhoto(a, R.id.iv_photo, R.id.iv_photo);
+		File photo = new File("/sdcard/JGExpress/qianShou/" + SITE + "_" + SITE + "." + USER + "_" + OTHER + ".jpg");
+		new FileOutputStream(photo).close();
+		a.findViewById(R.id.tv_save).performClick();
+		awaitToast("图片上传失败,请再次点保存上传");
+		assertTrue(photo.delete());
+		a.findViewById(R.id.tv_save).performClick();
+		await(() -> toast().startsWith("图片上传失败:"));
 		assertEquals(0, DBExecutor.getInstance(app).count(Qianshoujian.class, null));
 	}
 

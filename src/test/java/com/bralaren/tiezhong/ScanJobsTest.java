@@ -79,6 +79,7 @@ public class ScanJobsTest extends AppTest {
 
 	/** Logs in and lets the first-login download fill the local base data. */
 	private void ready() throws Exception {
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT " + t); e.printStackTrace(System.out); });
 		start(DownloadDataActivity.class, login());
 		awaitToast("客户信息下载成功");
 	}

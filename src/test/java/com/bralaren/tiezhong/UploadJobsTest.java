@@ -81,14 +81,16 @@ public class UploadJobsTest extends AppTest {
 		row(Shoujian.class, "880000000103", now, 1);
 		row(Shoujian.class, "880000000104", now - 3 * DAY, 1);
 		row(Qianshoujian.class, "880000001001", now, 0);
+		row(WenTijian.class, "880000000105", now, 0);
 		UploadListActivity a = openList();
 		ListView list = a.findViewById(R.id.list_upload_statis);
-		assertEquals("待上传总数:3", text(a.findViewById(R.id.text_uploadlist_todo)));
-		assertEquals(3, sp().getInt(JGConfig.TODO_UPLOAD_NUM, 0));
+		assertEquals("待上传总数:4", text(a.findViewById(R.id.text_uploadlist_todo)));
+		assertEquals(4, sp().getInt(JGConfig.TODO_UPLOAD_NUM, 0));
 		assertEquals("收件 待上传:2 今日已上传:1", statis(list, 0));
+		assertEquals("问题件 待上传:1 今日已上传:0", statis(list, 4));
 		assertEquals("签收 待上传:1 今日已上传:0", statis(list, 5));
-		shadowOf(list).performItemClick(5);
-		assertEquals(7, nextStarted().getIntExtra("type", -1));
+		shadowOf(list).performItemClick(4);
+		assertEquals(4, nextStarted().getIntExtra("type", -1));
 	}
 
 	@Test

@@ -322,7 +322,7 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 		String json = GsonTools.getGson().toJson(parms);
 		queryTabBillSubAsyncTask.setParms(json,"qryDATABASE_INTERFACE");
 		Map<String, String> parm = new HashMap<String, String>();
-		queryTabBillSubAsyncTask.execute(parm);
+		queryTabBillSubAsyncTask.execute(new Map[]{parm});
 	}
 	public void query2(final String billCode) {
 		QueryTabBillSubAsyncTask queryTabBillSubAsyncTask = new QueryTabBillSubAsyncTask<List<BillCodeSubEntity>>(
@@ -372,7 +372,7 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 		String json = GsonTools.getGson().toJson(parms);
 		queryTabBillSubAsyncTask.setParms(json,"qryDATABASE_INTERFACE");
 		Map<String, String> parm = new HashMap<String, String>();
-		queryTabBillSubAsyncTask.execute(parm);
+		queryTabBillSubAsyncTask.execute(new Map[]{parm});
 	}
 
 	private void initListData() {

@@ -392,11 +392,11 @@ public class QianShoujianActivity2 extends BaseRedScanActivity implements View.O
                     @Override
                     public void run() {
                         dismissProgress();
+                        sm.playFailureSound();
+                        toast("图片上传失败:" + e.getMessage());
                     }
                 });
-                sm.playFailureSound();
                 Log.e("result", "onFailure: " + e.getMessage());
-                toast("图片上传失败:" + e.getMessage());
                 e.printStackTrace();
             }
 

@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import com.bralaren.tiezhong.R;
 
+import java.io.File;
+
 /**
  * 查看照片：显示intent附加值imgFlag（本地图片路径）指向的图片，点击图片关闭
  */
@@ -21,8 +23,8 @@ public class ShowImageActivity extends Activity {
 		setContentView(R.layout.activity_show_image);
 		ImageView iv = (ImageView) findViewById(R.id.iv_show_image);
 		String path = getIntent().getStringExtra("imgFlag");
-		// decodeFile gives null for a null path or a missing/unreadable file.
-		Bitmap bitmap = BitmapFactory.decodeFile(path);
+		// 文件不存在或不是图片时为null
+		Bitmap bitmap = path == null || !new File(path).isFile() ? null : BitmapFactory.decodeFile(path);
 		if (bitmap == null) {
 			Toast.makeText(this, "本地找不到该单号图片", Toast.LENGTH_SHORT).show();
 		} else {

@@ -99,12 +99,11 @@ public class UploadListActivity extends BaseActivity implements LoaderManager.Lo
 
 	@Override
 	public void onLoadFinished(Loader<List<UploadStatis>> loader, List<UploadStatis> data) {
-		// The field is rebuilt from fresh queries. The adapter and the total below use the
-		// loader's list parameter, while initNumber reads this field.
+		// The field is rebuilt from fresh queries; the list, its clicks, the total and initNumber all read it.
 		this.data = getUploadList();
-		adapter = new UploadStatisAdapter(this, data);
+		adapter = new UploadStatisAdapter(this, this.data);
 		mListView.setAdapter(adapter);
-		int number = updateToUploadNum(data);
+		int number = updateToUploadNum(this.data);
 		tvToUpload.setText(String.format("待上传总数:%d", number));
 		saveTodoUploadNum(number);
 		initNumber();
