@@ -36,6 +36,8 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		server = StubServer.start(0);
 		app = RuntimeEnvironment.getApplication();
+		// the crash-report library's handler would end the test JVM on a background exception
+		Thread.setDefaultUncaughtExceptionHandler(null);
 		Host.grantAll(app);
 		Host.pointAt(app, server.address());
 	}

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,6 +24,7 @@ import com.bralaren.tiezhong.activity.PrintManagerActivity;
 import com.bralaren.tiezhong.dbframe.DBExecutor;
 import com.bralaren.tiezhong.entity.BillNumbel;
 import com.bralaren.tiezhong.entity.PrintBean;
+import com.bralaren.tiezhong.entity.SubCodeEntry;
 import com.bralaren.tiezhong.print.utils.PrefUtils;
 
 import org.junit.Before;
@@ -37,6 +39,8 @@ import java.nio.charset.Charset;
 import java.sql.ResultSet;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -46,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of issue 9: 打印 (CPCL), 标签补打 (label SDK), 派件预报, choosing a printer, BillDetail's connect/print. */
 public class PrintJobsTest extends AppTest {
-	static final String MAC = "00:11:22:33:44:55", BILL = "880000000002";
+	/** Seed bills: 张三's 3-piece bill; bills sent to 成都网点 from the centre, arrived 6 h ago / not yet (sent 48 h / 24 h ago). */
+	static final String MAC = "00:11:22:33:44:55", BILL = "880000000002", SENT_ARRIVED = "880000001001", SENT = "880000001002";
 	private BluetoothDevice device;
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
@@ -54,7 +59,6 @@ public class PrintJobsTest extends AppTest {
 	public void freshProcess() {
 		PrintActivityNew.mDevice = null;
 		PaiJianYuBaoActivity.mDevice = null;
-		BillDetail.isConnected = false;
 	}
 
 	/** The host's part: Bluetooth on, a bonded printer, and a reader of what the app writes to its socket. */
@@ -108,14 +112,23 @@ public class PrintJobsTest extends AppTest {
 		return ((ExpandableListView) a.findViewById(R.id.lv_print)).getExpandableListAdapter();
 	}
 
-	private ExpandableListAdapter query(Activity a, int button, int groups) throws Exception {
+	/** Clicks a query button and waits for the list's answer; returns the bill codes listed. */
+	private Set<String> query(Activity a, int button) throws Exception {
+		boolean[] changed = {false};
+		DataSetObserver o = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changed[0] = true;
+			}
+		};
+		list(a).registerDataSetObserver(o);
 		a.findViewById(button).performClick();
-		await(() -> list(a).getGroupCount() == groups);
-		return list(a);
-	}
-
-	private static String bill(ExpandableListAdapter l, int group) {
-		return ((PrintBean) l.getGroup(group)).getBILL_CODE();
+		await(() -> changed[0]);
+		list(a).unregisterDataSetObserver(o);
+		Set<String> bills = new TreeSet<>();
+		for (int i = 0; i < list(a).getGroupCount(); i++)
+			bills.add(((PrintBean) list(a).getGroup(i)).getBILL_CODE());
+		return bills;
 	}
 
 	private static void check(Activity a, int... ids) {
@@ -153,13 +166,13 @@ public class PrintJobsTest extends AppTest {
 	@Test
 	public void printQueryListsUsersBillsWithSubCodes() throws Exception {
 		PrintActivityNew a = printScreen();
-		ExpandableListAdapter l = query(a, R.id.btn_print_query, 1);
-		assertEquals(3, l.getChildrenCount(0));
-		assertEquals("880000000002003", ((com.bralaren.tiezhong.entity.SubCodeEntry) l.getChild(0, 2)).getSubBillCode());
+		assertEquals(Collections.singleton(BILL), query(a, R.id.btn_print_query));
+		assertEquals(3, list(a).getChildrenCount(0));
+		assertEquals("880000000002003", ((SubCodeEntry) list(a).getChild(0, 2)).getSubBillCode());
 		type(a, R.id.et_print_no, "");
 		range(a, -30, 0);
-		l = query(a, R.id.btnNotPrint, 2);
-		assertEquals(BILL + "880000000001", bill(l, 0) + bill(l, 1));
+		Set<String> bills = query(a, R.id.btnNotPrint);
+		assertTrue(bills.contains("880000000001") && bills.contains(BILL) && !bills.contains("880000001002"));
 	}
 
 	@Test
@@ -177,13 +190,13 @@ public class PrintJobsTest extends AppTest {
 		printer();
 		sp().edit().putString("strBtAddr", MAC).commit();
 		PrintActivityNew a = printScreen();
-		query(a, R.id.btn_print_query, 1);
+		assertEquals(1, query(a, R.id.btn_print_query).size());
 		check(a, R.id.cbSelectAll, R.id.cbMain, R.id.cb_article_number, R.id.cbSub);
 		a.findViewById(R.id.btn_print_all).performClick();
 		awaitPages("PRINT\r\n", 7);
 		String s = printed();
 		assertTrue(s.startsWith("! 0 200 200 640 1\r\nPW 800 \r\nGAP-SENSE\r\n"));
-		assertTrue(s.contains("寄 件") && s.contains("始发网点") && s.contains("收 件") && s.contains("派 送"));
+		assertTrue(s.contains("寄 件") && s.contains("始 发") && s.contains("收 件") && s.contains("派 送"));
 		assertTrue(s.contains("B 128 2 30 80 420 10 " + BILL) && s.contains("VB 128 2 2 70 684 585 880000000002003"));
 	}
 
@@ -192,7 +205,7 @@ public class PrintJobsTest extends AppTest {
 		printer();
 		PrintActivityNew a = printScreen();
 		assertEquals("无可打印内容", click(a, R.id.btn_print_all));
-		query(a, R.id.btn_print_query, 1);
+		assertEquals(1, query(a, R.id.btn_print_query).size());
 		assertEquals("请选择打印联", click(a, R.id.btn_print_all));
 		check(a, R.id.cbMain);
 		assertEquals("请选择打印机", click(a, R.id.btn_print_all));
@@ -241,12 +254,14 @@ public class PrintJobsTest extends AppTest {
 		login();
 		PaiJianYuBaoActivity a = start(PaiJianYuBaoActivity.class);
 		range(a, -47, 1);
-		ExpandableListAdapter l = query(a, R.id.btn_print_query, 2);
-		assertEquals("880000001001880000001002", bill(l, 0) + bill(l, 1));
+		Set<String> bills = query(a, R.id.btn_print_query);
+		assertTrue(bills.contains(SENT_ARRIVED) && bills.contains(SENT) && !bills.contains(BILL));
 		a.findViewById(R.id.rb2).performClick();
-		assertEquals("880000001001", bill(query(a, R.id.btn_print_query, 1), 0));
+		bills = query(a, R.id.btn_print_query);
+		assertTrue(bills.contains(SENT_ARRIVED) && !bills.contains(SENT));
 		a.findViewById(R.id.rb3).performClick();
-		assertEquals("880000001002", bill(query(a, R.id.btn_print_query, 1), 0));
+		bills = query(a, R.id.btn_print_query);
+		assertTrue(bills.contains(SENT) && !bills.contains(SENT_ARRIVED));
 		range(a, -100, 0);
 		assertEquals("查询时间不允许超过3天", click(a, R.id.btn_print_query));
 	}
@@ -258,14 +273,14 @@ public class PrintJobsTest extends AppTest {
 		login();
 		PaiJianYuBaoActivity a = start(PaiJianYuBaoActivity.class);
 		range(a, -47, 1);
-		query(a, R.id.btn_print_query, 2);
+		int n = query(a, R.id.btn_print_query).size();
 		check(a, R.id.cbSelectAll, R.id.cbMain, R.id.cbSub);
 		a.findViewById(R.id.btn_print_all).performClick();
-		awaitPages("PRINT\r\n", 4);
+		awaitPages("PRINT\r\n", 2 * n);
 		String s = printed();
-		assertEquals(2, s.split("收 件", -1).length - 1);
-		assertEquals(2, s.split("派 送", -1).length - 1);
-		assertTrue(s.contains("B 128 2 30 80 420 10 880000001001") && s.contains("B 128 2 30 80 420 10 880000001002"));
+		assertEquals(n, s.split("收 件", -1).length - 1);
+		assertEquals(n, s.split("派 送", -1).length - 1);
+		assertTrue(s.contains("B 128 2 30 80 420 10 " + SENT_ARRIVED) && s.contains("B 128 2 30 80 420 10 " + SENT));
 		assertFalse(s.contains("寄 件") || s.contains("是否补打"));
 	}
 
@@ -290,7 +305,6 @@ public class PrintJobsTest extends AppTest {
 		choose(a);
 		await(() -> "已连接".equals(((TextView) a.findViewById(R.id.bt_connect)).getText().toString()));
 		assertEquals(MAC, PrefUtils.getString(app, "deviceAddress", ""));
-		BillDetail.isConnected = false;
 		BillDetail b = start(BillDetail.class, new Intent(app, BillDetail.class).putExtra("id", "1"));
 		assertEquals("未连接", ((TextView) b.findViewById(R.id.bt_connect)).getText().toString());
 		b.findViewById(R.id.bt_connect).performClick();

@@ -146,7 +146,7 @@ public class QueryJobsTest extends AppTest {
 		press(a, "查询");
 		awaitRow(a, R.id.lv_yuandan, "【成都网点】已发件，发往【铁中中心】");
 		String all = String.join("|", rows(a, R.id.lv_yuandan));
-		assertTrue(all, all.indexOf("【成都网点】已收件录单，目的地【北京网点】") < all.indexOf("已发件"));
+		assertTrue(all, all.matches(".*【成都网点】已收件录单，目的地【北京网点】.*\\|.*已发件.*"));
 	}
 
 	@Test
@@ -218,7 +218,7 @@ public class QueryJobsTest extends AppTest {
 		((DatePicker) picker.findViewById(R.id.datePickr)).updateDate(2024, 0, 1);
 		((TimePicker) picker.findViewById(R.id.timePicker)).setHour(8);
 		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(shown(a, R.id.tv_updetail_starttime), shown(a, R.id.tv_updetail_starttime).matches("2024-01-01 08:\\d\\d:00"));
+		await(() -> shown(a, R.id.tv_updetail_starttime).matches("2024-01-01 08:\\d\\d:00"));
 		press(a, "查询");
 		awaitToast("只允许查询7天的数据");
 	}

@@ -3,14 +3,14 @@ package com.bralaren.tiezhong;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
-import android.provider.MediaStore;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bralaren.tiezhong.activity.LiuCangjianActivity;
 import com.bralaren.tiezhong.activity.LiuCheActivity;
@@ -37,8 +37,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.sql.PreparedStatement;
-import java.time.Duration;
 import java.sql.ResultSet;
+import java.time.Duration;
 import java.util.List;
 import java.util.Random;
 
@@ -55,17 +55,17 @@ public class ScanJobs2Test extends AppTest {
 
 	private static final ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 
-	private <T> List<T> rows(Class<T> cls, String bill) {
-		return DBExecutor.getInstance(app).executeQuery(SqlFactory.find(cls).where("waybill", "=", bill));
+	/** the compressed 签收 photo of the bill, named as the app names it */
+	private static final File SIGN_PHOTO = new File("/sdcard/JGExpress/qianShou/" + SITE + "_" + SITE + "." + USER + "_" + OTHER + ".jpg");
+
+	private DBExecutor db() {
+		return DBExecutor.getInstance(app);
 	}
 
-	private Object serverValue(String sql, Object... args) throws Exception {
-		try (PreparedStatement st = server.db().prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++)
-				st.setObject(i + 1, args[i]);
-			ResultSet rs = st.executeQuery();
-			return rs.next() ? rs.getObject(1) : null;
-		}
+	private <T> T row(Class<T> cls, String bill) {
+		List<T> rows = db().executeQuery(SqlFactory.find(cls).where("waybill", "=", bill));
+		assertEquals(1, rows.size());
+		return rows.get(0);
 	}
 
 	/** taps the photo button, chooses 相册, picks a 1600x1200 JPEG from the gallery and waits until the screen shows it; returns its size */
@@ -104,15 +104,16 @@ public class ScanJobs2Test extends AppTest {
 		type(a, R.id.et_bill_code, OTHER);
 		type(a, R.id.et_man, "周七");
 		int original = pickPhoto(a, R.id.iv_photo, R.id.iv_photo);
-		String name = SITE + "_" + SITE + "." + USER + "_" + OTHER + ".jpg";
 		a.findViewById(R.id.tv_save).performClick();
 		awaitToast(OTHER + "保存数据成功");
-		Number size = (Number) serverValue("select FILE_SIZE from TAB_PIC where PATH = 'uploadSignPicTwo' and FILE_NAME = ? and BILL_CODE = ?", name, OTHER);
-		assertTrue(size.longValue() > 0 && size.longValue() < original);
-		List<Qianshoujian> saved = rows(Qianshoujian.class, OTHER);
-		assertEquals(1, saved.size());
-		assertTrue(saved.get(0).isImgIsUpload());
-		assertEquals("上传列表 签收待上传:1", ((android.widget.Button) a.findViewById(R.id.btn_upload)).getText().toString());
+		try (PreparedStatement st = server.db().prepareStatement("select FILE_SIZE from TAB_PIC where PATH = 'uploadSignPicTwo' and FILE_NAME = ? and BILL_CODE = ?")) {
+			st.setString(1, SIGN_PHOTO.getName());
+			st.setString(2, OTHER);
+			ResultSet rs = st.executeQuery();
+			assertTrue(rs.next() && rs.getLong(1) == SIGN_PHOTO.length() && rs.getLong(1) < original);
+		}
+		assertTrue(row(Qianshoujian.class, OTHER).isImgIsUpload());
+		assertEquals("上传列表 签收待上传:1", ((TextView) a.findViewById(R.id.btn_upload)).getText().toString());
 	}
 
 	/** J20 refusals: no signer, no photo, a bill sent from the own site, an unknown bill */
@@ -134,7 +135,7 @@ public class ScanJobs2Test extends AppTest {
 		pickPhoto(a, R.id.iv_photo, R.id.iv_photo);
 		save.performClick();
 		awaitToast("未查找到相关数据");
-		assertEquals(0, DBExecutor.getInstance(app).count(Qianshoujian.class, null));
+		assertEquals(0, db().count(Qianshoujian.class, null));
 	}
 
 	/** J20 upload failures: an empty photo is refused twice by the server, a missing one fails to send; nothing is saved */
@@ -145,14 +146,13 @@ public class ScanJobs2Test extends AppTest {
 		type(a, R.id.et_bill_code, OTHER);
 		type(a, R.id.et_man, "周七");
 		pickPhoto(a, R.id.iv_photo, R.id.iv_photo);
-		File photo = new File("/sdcard/JGExpress/qianShou/" + SITE + "_" + SITE + "." + USER + "_" + OTHER + ".jpg");
-		new FileOutputStream(photo).close();
+		new FileOutputStream(SIGN_PHOTO).close();
 		a.findViewById(R.id.tv_save).performClick();
 		awaitToast("图片上传失败,请再次点保存上传");
-		assertTrue(photo.delete());
+		assertTrue(SIGN_PHOTO.delete());
 		a.findViewById(R.id.tv_save).performClick();
 		await(() -> toast().startsWith("图片上传失败:"));
-		assertEquals(0, DBExecutor.getInstance(app).count(Qianshoujian.class, null));
+		assertEquals(0, db().count(Qianshoujian.class, null));
 	}
 
 	/** J18, J21: opening 装车/卸车 downloads the line car; a missing site is refused; a complete scan is pending */
@@ -161,8 +161,7 @@ public class ScanJobs2Test extends AppTest {
 		login();
 		ZhuangCheActivity z = start(ZhuangCheActivity.class);
 		awaitToast("线车表下载成功");
-		List<LineCar> cars = DBExecutor.getInstance(app).findAll(LineCar.class);
-		assertEquals("成都网点,铁中中心", cars.get(0).getSEND_SITE());
+		assertEquals("成都网点,铁中中心", db().findAll(LineCar.class).get(0).getSEND_SITE());
 		type(z, R.id.et_zhuangche_waybill, OTHER);
 		type(z, R.id.et_zhuangche_nextSite, "北京网点");
 		z.findViewById(R.id.text_zhuangche_save).performClick();
@@ -170,19 +169,19 @@ public class ScanJobs2Test extends AppTest {
 		type(z, R.id.et_zhuangche_site, "成都网点");
 		z.findViewById(R.id.text_zhuangche_save).performClick();
 		assertEquals(OTHER + "保存数据成功", toast());
-		Zhuangche zc = rows(Zhuangche.class, OTHER).get(0);
+		Zhuangche zc = row(Zhuangche.class, OTHER);
 		assertEquals("北京网点|成都网点|0", zc.getNextSite() + "|" + zc.getLoadSite() + "|" + zc.getUploadResultCode());
 
 		XieCheActivity x = start(XieCheActivity.class);
 		awaitToast("线车表下载成功");
-		assertEquals(1, DBExecutor.getInstance(app).count(LineCar.class, null));
+		assertEquals(1, db().count(LineCar.class, null));
 		type(x, R.id.et_xieche_site, "成都网点");
 		scan(OWN);
 		assertEquals("上一站没有填写", toast());
 		type(x, R.id.et_xieche_preSite, "铁中中心");
 		scan(OWN);
 		assertEquals(OWN + "保存数据成功", toast());
-		Xieche xc = rows(Xieche.class, OWN).get(0);
+		Xieche xc = row(Xieche.class, OWN);
 		assertEquals("铁中中心|成都网点|0", xc.getPreSite() + "|" + xc.getUnloadSite() + "|" + xc.getUploadResultCode());
 	}
 
@@ -198,7 +197,7 @@ public class ScanJobs2Test extends AppTest {
 		type(l, R.id.et_liucangjian_remark, "等客户电话");
 		l.findViewById(R.id.text_liucangjian_save).performClick();
 		assertEquals(OTHER + "保存数据成功", toast());
-		Liucangjian lc = rows(Liucangjian.class, OTHER).get(0);
+		Liucangjian lc = row(Liucangjian.class, OTHER);
 		assertEquals("地址不详|等客户电话|0", lc.getReason() + "|" + lc.getRemark() + "|" + lc.getUploadResultCode());
 		assertTrue(new File(lc.getImagePath()).length() > 0);
 
@@ -209,7 +208,7 @@ public class ScanJobs2Test extends AppTest {
 		type(c, R.id.et_liuche_reason, "车辆故障");
 		c.findViewById(R.id.text_liuche_save).performClick();
 		assertEquals(OTHER + "保存数据成功", toast());
-		Liuche lv = rows(Liuche.class, OTHER).get(0);
+		Liuche lv = row(Liuche.class, OTHER);
 		assertEquals("是|车辆故障|0", lv.getLeaveCar() + "|" + lv.getReason() + "|" + lv.getUploadResultCode());
 	}
 

@@ -10,6 +10,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -28,6 +29,7 @@ import com.bralaren.tiezhong.dbframe.DBExecutor;
 import com.bralaren.tiezhong.dbframe.sql.SqlFactory;
 import com.bralaren.tiezhong.entity.Daojian;
 import com.bralaren.tiezhong.entity.DaojianAndFajianCount;
+import com.bralaren.tiezhong.entity.DialogShowList;
 import com.bralaren.tiezhong.entity.Fajian;
 import com.bralaren.tiezhong.entity.Paijian;
 import com.bralaren.tiezhong.entity.Shoujian;
@@ -35,7 +37,6 @@ import com.bralaren.tiezhong.entity.WenTijian;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -44,13 +45,11 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 收件, 发件, 到件, 派件, 问题件: scanner input, photos, pickers, deleting a pending scan. */
-//@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanJobsTest extends AppTest {
 	/** Seed bills (10-seed, 24-seed-scan): one piece; three pieces to 北京网点; two pieces from 北京网点. */
 	static final String ONE = "880000000001", MULTI = "1000000002", SUB2 = "1000000002002", SUB3 = "1000000002003",
@@ -79,7 +78,6 @@ public class ScanJobsTest extends AppTest {
 
 	/** Logs in and lets the first-login download fill the local base data. */
 	private void ready() throws Exception {
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT " + t); e.printStackTrace(System.out); });
 		start(DownloadDataActivity.class, login());
 		awaitToast("客户信息下载成功");
 	}
@@ -244,7 +242,7 @@ public class ScanJobsTest extends AppTest {
 		lv.performItemClick(null, 0, 0);
 		ListView dialog = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialig_list_view);
 		assertEquals(3, dialog.getCount());
-		assertEquals(SUB3, ((com.bralaren.tiezhong.entity.DialogShowList) dialog.getItemAtPosition(2)).getBillCode());
+		assertEquals(SUB3, ((DialogShowList) dialog.getItemAtPosition(2)).getBillCode());
 		scan("880000000099");
 		awaitToast("未查询到单号或子单号，请先录单");
 	}
@@ -448,8 +446,7 @@ public class ScanJobsTest extends AppTest {
 
 		IssueGoodsEditActivity e = start(IssueGoodsEditActivity.class);
 		assertEquals(3, ((Spinner) e.findViewById(R.id.spinner_type)).getCount());
-		assertNotNull(((android.support.v7.widget.RecyclerView) e.findViewById(R.id.recyclerView)).getAdapter());
-		assertEquals(1, ((android.support.v7.widget.RecyclerView) e.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+		assertEquals(1, ((RecyclerView) e.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 		click(e, R.id.rl_site);
 		assertEquals("点击网点", toast());
 	}
