@@ -6,7 +6,7 @@ CREATE TABLE TAB_BILL (
   CLASS VARCHAR2(20),
   PIECE_NUMBER NUMBER(6) DEFAULT 1,
   SETTLEMENT_WEIGHT NUMBER(10,2),
-  BILL_CODE_SUB VARCHAR2(4000),                -- main code then the sub-codes, ';'-separated
+  BILL_CODE_SUB VARCHAR2(4000),                -- ';' before each sub-code (piece 2 on); '' for one piece
   R_BILLCODE VARCHAR2(30),
   BILL_BACK VARCHAR2(2),
   PAYMENT_TYPE VARCHAR2(20),

@@ -215,7 +215,7 @@ public class BaseDataJobsTest extends AppTest {
 		p.put("siteCode", SITE);
 		p.put("empCode", SITE + "." + USER);
 		p.put("barPassword", password);
-		p.put("autCode", "");
+		p.put("autCode", AUTH_CODE);
 		return GsonTools.getGson().fromJson(JGHttpRequest.getJson(new RouteInterface(app).getLOGIN(), p), JGFilter.class).getStauts();
 	}
 

@@ -167,8 +167,8 @@ public class PrintJobsTest extends AppTest {
 	public void printQueryListsUsersBillsWithSubCodes() throws Exception {
 		PrintActivityNew a = printScreen();
 		assertEquals(Collections.singleton(BILL), query(a, R.id.btn_print_query));
-		assertEquals(3, list(a).getChildrenCount(0));
-		assertEquals("880000000002003", ((SubCodeEntry) list(a).getChild(0, 2)).getSubBillCode());
+		assertEquals(2, list(a).getChildrenCount(0));
+		assertEquals("880000000002003", ((SubCodeEntry) list(a).getChild(0, 1)).getSubBillCode());
 		type(a, R.id.et_print_no, "");
 		range(a, -30, 0);
 		Set<String> bills = query(a, R.id.btnNotPrint);
@@ -193,11 +193,12 @@ public class PrintJobsTest extends AppTest {
 		assertEquals(1, query(a, R.id.btn_print_query).size());
 		check(a, R.id.cbSelectAll, R.id.cbMain, R.id.cb_article_number, R.id.cbSub);
 		a.findViewById(R.id.btn_print_all).performClick();
-		awaitPages("PRINT\r\n", 7);
+		awaitPages("PRINT\r\n", 6);
 		String s = printed();
 		assertTrue(s.startsWith("! 0 200 200 640 1\r\nPW 800 \r\nGAP-SENSE\r\n"));
 		assertTrue(s.contains("寄 件") && s.contains("始 发") && s.contains("收 件") && s.contains("派 送"));
 		assertTrue(s.contains("B 128 2 30 80 420 10 " + BILL) && s.contains("VB 128 2 2 70 684 585 880000000002003"));
+		assertTrue(s.contains("580 546 2/3") && s.contains("580 546 3/3") && !s.contains("4/3"));
 	}
 
 	@Test

@@ -99,7 +99,7 @@ public class RecordJobsTest extends AppTest {
 		Intent[] next = new Intent[1];
 		await(() -> (next[0] = nextStarted()) != null);
 		assertEquals("录单成功", toast());
-		assertEquals("660000000001;660000000001002;660000000001003|3|北京网点|1|现金|张三", one("select BILL_CODE_SUB || '|' || PIECE_NUMBER"
+		assertEquals(";660000000001002;660000000001003|3|北京网点|1|现金|张三", one("select BILL_CODE_SUB || '|' || PIECE_NUMBER"
 				+ " || '|' || DISPATCH_SITE || '|' || BL_ELE_MAIN || '|' || PAYMENT_TYPE || '|' || TAKE_PIECE_EMPLOYEE from TAB_BILL where BILL_CODE = ?", "660000000001"));
 		assertEquals("2", one("select count(*) from TAB_BILL_SUB where BILL_CODE = ?", "660000000001"));
 		assertEquals("铁中中心", bill("660000000001").getSuperiorSite());
@@ -114,7 +114,6 @@ public class RecordJobsTest extends AppTest {
 		type(r, R.id.piece, "1");
 		r.findViewById(R.id.upload).performClick();
 		await(() -> nextStarted() != null);
-		assertEquals("880000000011", one("select BILL_CODE_SUB from TAB_BILL where BILL_CODE = ?", "880000000011"));
 		assertEquals("", bill("880000000011").getBillCodeSub());
 	}
 

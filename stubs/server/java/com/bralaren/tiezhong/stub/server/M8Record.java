@@ -37,7 +37,7 @@ final class M8Record {
 		s.route(StubServer.M8 + "checkBillSubUsed.do", M8Record::checkBillSubUsed);
 	}
 
-	/** data = [{record}]: a TAB_BILL row (BILL_CODE_SUB = main;sub;…) and a TAB_BILL_SUB row per sub-code */
+	/** data = [{record}]: a TAB_BILL row (BILL_CODE_SUB = ;sub;… — the main code is piece 1, the empty segment before the first ';') and a TAB_BILL_SUB row per sub-code */
 	static Object insertBill(Req r) throws Exception {
 		JsonElement el = new JsonParser().parse(r.p("data"));
 		JsonObject b = el.isJsonArray() ? el.getAsJsonArray().get(0).getAsJsonObject() : el.getAsJsonObject();
@@ -53,7 +53,7 @@ final class M8Record {
 		if (dest == null)
 			return Req.filter(5, "目的地不存在", null);
 		List<String> subs = new ArrayList<>();
-		StringBuilder all = new StringBuilder(code);
+		StringBuilder all = new StringBuilder();
 		for (String s : str(b, "billCodeSub").split("[,;]"))
 			if (!s.trim().isEmpty()) {
 				if (Db.one(r.db(), "select 1 from TAB_BILL_SUB where BILL_CODE_SUB = ? union select 1 from TAB_BILL where BILL_CODE = ?",
