@@ -2,6 +2,7 @@ package com.bralaren.tiezhong;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -221,6 +222,9 @@ public class QueryJobsTest extends AppTest {
 		await(() -> shown(a, R.id.tv_updetail_starttime).matches("2024-01-01 08:\\d\\d:00"));
 		press(a, "查询");
 		awaitToast("只允许查询7天的数据");
+		((TextView) a.findViewById(R.id.tv_updetail_endtime)).setText("2024-01-02 00:00:00");
+		press(a, "查询");
+		await(() -> ((ListView) a.findViewById(R.id.lv_problem)).getCount() == 0);
 	}
 
 	@Test
@@ -241,6 +245,11 @@ public class QueryJobsTest extends AppTest {
 		DaiKuanQueryActivity k = start(DaiKuanQueryActivity.class);
 		pickToday(k, R.id.rl_daikuan_starttime);
 		pickToday(k, R.id.rl_daikuan_endtime);
+		type(k, R.id.actv_daikuai_site, "");
+		press(k, "查询");
+		awaitToast("请输入站点");
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		type(k, R.id.actv_daikuai_site, SITE_NAME);
 		press(k, "查询");
 		awaitRow(k, R.id.lv_daikuanquery, "代款客户 0.0 100.0 ");
 		assertNotNull(find(start(GongGaoQueryActivity.class).getWindow().getDecorView(), "暂无公告"));

@@ -114,6 +114,10 @@ public class ScanJobs2Test extends AppTest {
 		}
 		assertTrue(row(Qianshoujian.class, OTHER).isImgIsUpload());
 		assertEquals("上传列表 签收待上传:1", ((TextView) a.findViewById(R.id.btn_upload)).getText().toString());
+		a.findViewById(R.id.btn_upload).performClick();
+		db().execute(SqlFactory.update(Qianshoujian.class, new String[]{"uploadResultCode"}, new Object[]{1}).where("waybill", "=", OTHER));
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertEquals("上传列表 签收待上传:0", ((TextView) a.findViewById(R.id.btn_upload)).getText().toString());
 	}
 
 	/** J20 refusals: no signer, no photo, a bill sent from the own site, an unknown bill */

@@ -155,6 +155,14 @@ public class ScanJobsTest extends AppTest {
 		await(() -> true);
 	}
 
+	/** The 到件 piece-count row of MULTI, as an arrival scan leaves it. */
+	private void arrivalCount() {
+		DaojianAndFajianCount c = new DaojianAndFajianCount();
+		c.setBillCode(MULTI);
+		c.setSaveBillCodeSub(";" + MULTI);
+		db().insert(c);
+	}
+
 	@Test
 	public void shoujianSavesWaybillShiftAndPhoto() throws Exception {
 		ready();
@@ -331,7 +339,7 @@ public class ScanJobsTest extends AppTest {
 		assertEquals("地址错误", w.getProblemType());
 		assertEquals("北京网点", w.getReceiveSite());
 		assertEquals("外包装破", w.getRemark());
-		assertEquals(SITE, w.getScanSite());
+		assertEquals(SITE_NAME + SITE, w.getScanSite() + w.getScanSiteCode());
 		assertTrue(w.getImagePath().endsWith("/000111_000111.001_" + MULTI + ".jpg"));
 		assertEquals(36, w.getGuid().length());
 		assertEquals(1, ((ListView) a.findViewById(R.id.lv_wentijian)).getCount());
@@ -356,7 +364,9 @@ public class ScanJobsTest extends AppTest {
 		type(a, R.id.et_wentijian_remark, "拒收");
 		click(a, R.id.text_wentijian_save);
 		assertEquals(ONE + "保存数据成功", toast());
-		assertNull(rows(WenTijian.class, "waybill=?", ONE).get(0).getImagePath());
+		WenTijian w = rows(WenTijian.class, "waybill=?", ONE).get(0);
+		assertNull(w.getImagePath());
+		assertEquals(SITE_NAME, w.getScanSite());
 		a.findViewById(R.id.cbChecked).performClick();
 		click(a, R.id.img_wentijian_camera);
 		assertEquals("运单号没有填写", toast());
@@ -416,9 +426,20 @@ public class ScanJobsTest extends AppTest {
 		scan(MULTI);
 		awaitToast(MULTI + "保存数据成功");
 		scan(SUB2);
+		Daojian dj = new Daojian();
+		dj.setWaybill(MULTI);
+		dj.setSubCode(MULTI);
+		dj.setPreSite("北京网点");
+		db().insert(dj);
+		arrivalCount();
+		deleteRow(start(DaojianActivity.class).findViewById(R.id.lv_daojian), 0);
+		assertEquals(0, rows(Daojian.class, "1=1").size());
+		assertTrue(rows(DaojianAndFajianCount.class, "scanType=1").size() > 0);
+		arrivalCount();
 		deleteRow(f.findViewById(R.id.lv_fajian), 0);
 		assertEquals(0, rows(Fajian.class, "1=1").size());
-		assertEquals(0, rows(DaojianAndFajianCount.class, "1=1").size());
+		assertEquals(1, rows(DaojianAndFajianCount.class, "scanType=0").size());
+		assertEquals(0, rows(DaojianAndFajianCount.class, "scanType=1").size());
 		assertEquals(0, ((ListView) f.findViewById(R.id.lv_fajian)).getCount());
 	}
 

@@ -184,6 +184,14 @@ public class UploadJobsTest extends AppTest {
 		d.findViewById(R.id.tv_updetail_all).performClick();
 		d.next(null);
 		page(d, "共:2/2页", 5);
+		d.query(null);
+		page(d, "共:1/2页", 20);
+		d.next(null);
+		d.findViewById(R.id.tv_updetail_all).performClick();
+		page(d, "共:1/2页", 20);
+		row(Shoujian.class, "880000000201", now, 2, "UploadMsg", "单号不符合规则");
+		lv = start(UploadDetailActivity.class, new Intent(app, UploadDetailActivity.class).putExtra("type", 0)).findViewById(R.id.lv_uploaddetail);
+		assertEquals("880000000201 上传失败", text(lv.getAdapter().getView(0, null, lv), 2));
 	}
 
 	@Test

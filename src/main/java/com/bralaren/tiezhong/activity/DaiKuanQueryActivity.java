@@ -144,8 +144,12 @@ public class DaiKuanQueryActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	public void query(View view) {
+		// The site is read from the field text at query time, so typed text wins over a chosen
+		// suggestion.
+		site = actvSite.getText().toString().trim();
 		if (TextUtils.isEmpty(site)) {
 			toast("请输入站点");
+			return;
 		}
 		// Compares the picked milliseconds, not the label text, so equal bounds are rejected too.
 		if (startTime >= endTime) {
@@ -156,9 +160,6 @@ public class DaiKuanQueryActivity extends BaseActivity implements View.OnClickLi
 		// 23:59:59".
 		String startT = tvStartTime.getText().toString().trim() + ":00";
 		String endT = tvEndTime.getText().toString().trim() + ":59";
-		// The site is read from the field text at query time, so typed text wins over a chosen
-		// suggestion.
-		site = actvSite.getText().toString().trim();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("siteName", site);
 		params.put("startTime", startT);

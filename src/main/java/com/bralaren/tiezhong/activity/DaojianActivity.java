@@ -229,7 +229,7 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 				mDbExecutor.execute(deleteonlyOneById);
 				Toast.makeText(DaojianActivity.this, "您删除了单号:"+dj.getWaybill(), Toast.LENGTH_LONG).show();
 				mDaojianList.remove(position);
-				WhereSql deleonlyOneById = SqlFactory.delete(DaojianAndFajianCount.class).where("billCode", "=", dj.getSubCode());
+				WhereSql deleonlyOneById = SqlFactory.delete(DaojianAndFajianCount.class).where("billCode", "=", dj.getSubCode()).and("scanType", "=", 0);
 				mDbExecutor.execute(deleonlyOneById);
 				initListData();
 				aDOalog.dismiss();

@@ -240,7 +240,7 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
                 WhereSql sql = SqlFactory.delete(Fajian.class).where("_id", "=", fj.get_id());
                 mDbExecutor.execute(sql);
                 fajianList.remove(position);
-                WhereSql sql2 = SqlFactory.delete(DaojianAndFajianCount.class).where("billCode", "=", fj.getSubCode());
+                WhereSql sql2 = SqlFactory.delete(DaojianAndFajianCount.class).where("billCode", "=", fj.getSubCode()).and("scanType", "=", 1);
                 mDbExecutor.execute(sql2);
                 dialog.dismiss();
                 initListData();

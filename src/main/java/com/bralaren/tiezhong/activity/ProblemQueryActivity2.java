@@ -93,6 +93,7 @@ public class ProblemQueryActivity2 extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(JGFilter<List<ProblemEntity>> oResult) {
                 list.clear();
+                problemAdapter.notifyDataSetChanged();
 
                 List<ProblemEntity> oList = oResult.getDATABASE();
                 if (oList.size() > 0) {

@@ -655,7 +655,7 @@ public class QianShoujianActivity2 extends BaseRedScanActivity implements View.O
             List<Qianshoujian> qianshoujians = mDbExecutor.executeQuery(findSql);
             datas.addAll(qianshoujians);
             adapter.notifyDataSetChanged();
-
+            refreshUploadBtnText();
         }
 
         if (requestCode == 0) { // 拍照请求

@@ -363,7 +363,7 @@ public class UploadDetailActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         // This steps back one page of 20. offset stays a multiple of 20 because only last() and
-        // next() change it.
+        // next() step it; a new query resets it to 0.
         offset -= 20;
         loadData();
     }
@@ -392,6 +392,7 @@ public class UploadDetailActivity extends BaseActivity implements View.OnClickLi
             // 重置参数为日期查询
             loadByDate = true;
             hasCounted = false;
+            offset = 0;
             pdDialog = new ProgressDialog(this);
             pdDialog.setMessage("查询中...");
             pdDialog.show();
@@ -573,6 +574,7 @@ public class UploadDetailActivity extends BaseActivity implements View.OnClickLi
                 // 重置查询模式并读取所有记录
                 loadByDate = false;
                 hasCounted = false;
+                offset = 0;
                 pdDialog = new ProgressDialog(this);
                 pdDialog.setMessage("查询中");
                 pdDialog.show();

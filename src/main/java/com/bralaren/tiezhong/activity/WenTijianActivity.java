@@ -580,9 +580,7 @@ public class WenTijianActivity  extends BaseRedScanActivity implements View.OnCl
             beanWenTiJian.setImagePath(imagePath);
             // 补充数据
             beanWenTiJian.setScanSite(getSP().getString(JGConfig.LOGIN_SITE_NAME, ""));
-            // This second setScanSite call overwrites the first, so the stored scan site is the
-            // login site code, not the site name.
-            beanWenTiJian.setScanSite(getSP().getString(JGConfig.LOGIN_SITE_CODE, ""));
+            beanWenTiJian.setScanSiteCode(getSP().getString(JGConfig.LOGIN_SITE_CODE, ""));
 
         }else{//不需要拍照
 
@@ -613,7 +611,7 @@ public class WenTijianActivity  extends BaseRedScanActivity implements View.OnCl
             beanWenTiJian.setImagePath(imagePath);
             // 补充数据
             beanWenTiJian.setScanSite(getSP().getString(JGConfig.LOGIN_SITE_NAME, ""));
-            beanWenTiJian.setScanSite(getSP().getString(JGConfig.LOGIN_SITE_CODE, ""));
+            beanWenTiJian.setScanSiteCode(getSP().getString(JGConfig.LOGIN_SITE_CODE, ""));
 
         }
 

@@ -93,7 +93,7 @@ public class UpDetailShoujianAdapter extends BaseAdapter {
 			holder.tv_coium02.setText("上传成功");
 			break;
 		case 2:
-			holder.tv_coium02.setText("未上传");
+			holder.tv_coium02.setText("上传失败");
 			break;
 		}
 		// 上传信息
