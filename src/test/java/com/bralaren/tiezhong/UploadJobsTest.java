@@ -172,6 +172,10 @@ public class UploadJobsTest extends AppTest {
 		d.next(null);
 		assertEquals("没有了。。。", toast());
 		d.last(null);
+		d.query(null);
+		d.next(null);
+		page(d, "共:2/2页", 2);
+		d.last(null);
 		pick(d, R.id.rl_updetail_endtime, now - DAY);
 		d.query(null);
 		assertEquals("结束时间必须大于起始时间", toast());

@@ -45,6 +45,7 @@ import com.bralaren.tiezhong.entity.WenTijian;
 import com.bralaren.tiezhong.http.JGHttpUpload;
 import com.bralaren.tiezhong.http.RouteInterface;
 import com.bralaren.tiezhong.timepick.TimePickerView;
+import com.bralaren.tiezhong.utils.JGDateUtils;
 import com.bralaren.tiezhong.utils.UploadImageUtil;
 
 import java.io.File;
@@ -235,11 +236,9 @@ public class UploadDetailActivity extends BaseActivity implements View.OnClickLi
             t += " 23:59";
         }
         tvTime.setText(t);
-        // Each call overwrites both startTime and endTime with the same instant. Right after
-        // onCreate they are therefore equal, and query() refuses to run until at least one date is
-        // picked.
-        startTime = now.getTime();
-        endTime = now.getTime();
+        // Both bounds start as the shown day: from its 00:00 through its last millisecond.
+        startTime = JGDateUtils.convertLong(sdf.format(now), "yyyy-MM-dd");
+        endTime = startTime + 24 * 60 * 60 * 1000 - 1;
         // 设置选择时间之后的响应
         pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
