@@ -1,138 +1,27 @@
 package com.bralaren.tiezhong.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.bralaren.tiezhong.R;
 import com.bralaren.tiezhong.entity.Daojian;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
- * One row per arrival record, text only with no images. The list is held by reference, so edits
- * show after notifyDataSetChanged.
+ * One row per arrival record: 运单号, 上传状态, 原因, 上一站, 班次, 扫描人, 时间.
  */
-public class UpDetailDaojianAdapter extends BaseAdapter {
-	private List<Daojian> list;
-	private Context context;
+public class UpDetailDaojianAdapter extends UpDetailTextAdapter<Daojian> {
 
-	/**
-	 * The context is only used to inflate rows.
-	 */
 	public UpDetailDaojianAdapter(List<Daojian> list, Context context) {
-		this.list = list;
-		this.context = context;
+		super(list, context, R.layout.item_updetail_daojian_list,
+				R.id.tv_updetail_daojian_danhao, R.id.tv_updetail_daojian_upstate, R.id.tv_updetail_daojian_reason,
+				R.id.tv_updetail_daojian_shangyizhan, R.id.tv_updetail_daojian_banci,
+				R.id.tv_updetail_daojian_saomiaoren, R.id.tv_updetail_daojian_shijian);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		// Views are found once per inflated row and kept in the tag for recycled rows.
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(
-					R.layout.item_updetail_daojian_list, parent, false);
-			holder.tv_danhao = (TextView) convertView
-					.findViewById(R.id.tv_updetail_daojian_danhao);
-			holder.tv_state = (TextView) convertView
-					.findViewById(R.id.tv_updetail_daojian_upstate);
-			holder.tv_reason = (TextView) convertView
-					.findViewById(R.id.tv_updetail_daojian_reason);
-			holder.tv_shangyizhan = (TextView) convertView
-					.findViewById(R.id.tv_updetail_daojian_shangyizhan);
-			holder.tv_banci = (TextView) convertView
-					.findViewById(R.id.tv_updetail_daojian_banci);
-			holder.tv_saomiaoren = (TextView) convertView
-					.findViewById(R.id.tv_updetail_daojian_saomiaoren);
-			holder.tv_shijian = (TextView) convertView
-					.findViewById(R.id.tv_updetail_daojian_shijian);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		final Daojian daojian = list.get(position);
-		// 运单号
-		holder.tv_danhao.setText(clearNull(daojian.getWaybill()).trim());
-		// 上一站
-		holder.tv_shangyizhan.setText(clearNull(daojian.getPreSite()).trim());
-		// 班次
-		holder.tv_banci.setText(clearNull(daojian.getShiftNum()).trim());
-		// 扫描人
-		holder.tv_saomiaoren.setText(clearNull(daojian.getScanUserName()).trim());
-		// 时间
-		Long timeStamp = daojian.getTimeStamps();
-		String time = stampToDate(timeStamp);
-		holder.tv_shijian.setText(time);
-		//上传状态
-		int state = daojian.getUploadResultCode();
-		switch (state) {
-		case 0:
-			holder.tv_state.setText("未上传");
-			break;
-		case 1:
-			holder.tv_state.setText("成功");
-			break;
-		case 2:
-			holder.tv_state.setText("失败");
-			break;
-		}
-		//原因
-		if (daojian.getUploadMsg() != null) {
-			holder.tv_reason.setText(daojian.getUploadMsg().trim());
-		} else {
-			holder.tv_reason.setText("");
-		}
-		return convertView;
-	}
-
-	/**
-	 * Epoch milliseconds, default time zone, minute precision.
-	 */
-	private String stampToDate(Long timeStamp) {
-		String date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(
-				timeStamp));
-		return date;
-	}
-
-	/**
-	 * Turns null into "" so trim() can be chained.
-	 */
-	private String clearNull(String temp) {
-		if (temp == null || temp == "") {
-			return "";
-		} else {
-			return temp;
-		}
-	}
-
-	class ViewHolder {
-		private TextView tv_danhao;
-		private TextView tv_state;
-		private TextView tv_reason;
-		private TextView tv_shangyizhan;
-		private TextView tv_banci;
-		private TextView tv_saomiaoren;
-		private TextView tv_shijian;
+	protected String[] texts(Daojian r) {
+		return new String[]{r.getWaybill(), state(r.getUploadResultCode()), r.getUploadMsg(),
+				r.getPreSite(), r.getShiftNum(), r.getScanUserName(), time(r.getTimeStamps())};
 	}
 }

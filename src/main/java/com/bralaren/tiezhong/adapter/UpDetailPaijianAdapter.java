@@ -1,133 +1,27 @@
 package com.bralaren.tiezhong.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.bralaren.tiezhong.R;
 import com.bralaren.tiezhong.entity.Paijian;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
- * One row per dispatch record, text only with no images. The list is held by reference, so edits
- * show after notifyDataSetChanged.
+ * One row per dispatch record: 运单号, 上传状态, 原因, 业务员, 扫描人, 时间.
  */
-public class UpDetailPaijianAdapter extends BaseAdapter {
-	private List<Paijian> list;
-	private Context context;
+public class UpDetailPaijianAdapter extends UpDetailTextAdapter<Paijian> {
 
-	/**
-	 * The context is only used to inflate rows.
-	 */
 	public UpDetailPaijianAdapter(List<Paijian> list, Context context) {
-		this.list = list;
-		this.context = context;
+		super(list, context, R.layout.item_updetail_paijian_list,
+				R.id.tv_updetail_paijian_danhao, R.id.tv_updetail_paijian_upstate, R.id.tv_updetail_paijian_reason,
+				R.id.tv_updetail_paijian_yewuyuan, R.id.tv_updetail_paijian_saomiaoren,
+				R.id.tv_updetail_paijian_shijian);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		// Views are found once per inflated row and kept in the tag for recycled rows.
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(
-					R.layout.item_updetail_paijian_list, parent, false);
-			holder.tv_danhao = (TextView) convertView
-					.findViewById(R.id.tv_updetail_paijian_danhao);
-			holder.tv_state = (TextView) convertView
-					.findViewById(R.id.tv_updetail_paijian_upstate);
-			holder.tv_reason = (TextView) convertView
-					.findViewById(R.id.tv_updetail_paijian_reason);
-			holder.tv_yewuyuan = (TextView) convertView
-					.findViewById(R.id.tv_updetail_paijian_yewuyuan);
-			holder.tv_saomiaoren = (TextView) convertView
-					.findViewById(R.id.tv_updetail_paijian_saomiaoren);
-			holder.tv_shijian = (TextView) convertView
-					.findViewById(R.id.tv_updetail_paijian_shijian);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		final Paijian paijian = list.get(position);
-		// 运单号
-		holder.tv_danhao.setText(clearNull(paijian.getWaybill()).trim());
-		// 业务员
-		holder.tv_yewuyuan.setText(clearNull(paijian.getSalesMan()).trim());
-		// 扫描人
-		holder.tv_saomiaoren.setText(clearNull(paijian.getScanUserName()).trim());
-		// 时间
-		Long timeStamp = paijian.getTimeStamps();
-		String time = stampToDate(timeStamp);
-		holder.tv_shijian.setText(time);
-		//上传状态
-		int state = paijian.getUploadResultCode();
-		switch (state) {
-		case 0:
-			holder.tv_state.setText("未上传");
-			break;
-		case 1:
-			holder.tv_state.setText("成功");
-			break;
-		case 2:
-			holder.tv_state.setText("失败");
-			break;
-		}
-		//原因
-		if (paijian.getUploadMsg() != null) {
-			holder.tv_reason.setText(paijian.getUploadMsg().trim());
-		} else {
-			holder.tv_reason.setText("");
-		}
-		return convertView;
-	}
-
-	/**
-	 * Epoch milliseconds, default time zone, minute precision.
-	 */
-	private String stampToDate(Long timeStamp) {
-		String date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(
-				timeStamp));
-		return date;
-	}
-
-	/**
-	 * Turns null into "" so trim() can be chained.
-	 */
-	private String clearNull(String temp) {
-		if (temp == null || temp == "") {
-			return "";
-		} else {
-			return temp;
-		}
-	}
-
-	class ViewHolder {
-		private TextView tv_danhao;
-		private TextView tv_state;
-		private TextView tv_reason;
-		private TextView tv_yewuyuan;
-		private TextView tv_saomiaoren;
-		private TextView tv_shijian;
+	protected String[] texts(Paijian r) {
+		return new String[]{r.getWaybill(), state(r.getUploadResultCode()), r.getUploadMsg(),
+				r.getSalesMan(), r.getScanUserName(), time(r.getTimeStamps())};
 	}
 }
