@@ -3,17 +3,15 @@ package com.bralaren.tiezhong.http;
 import android.graphics.Bitmap;
 
 import com.bralaren.tiezhong.entity.WenTijian;
+import com.bralaren.tiezhong.utils.UploadImageUtil;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.Request;
-import okhttp3.RequestBody;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * 照片上传: multipart/form-data POST, 文件字段 "file" (文件名为本地文件名).
@@ -46,12 +44,12 @@ public class JGHttpUpload {
 	private static boolean upload(WenTijian entity, String filePath, String url, String guid) {
 		try {
 			File file = new File(filePath);
-			MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-					.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
+			Map<String, String> params = new LinkedHashMap<String, String>();
 			if (entity != null) {
-				body.addFormDataPart("guid", guid == null ? "" : guid).addFormDataPart("data", new Gson().toJson(entity));
+				params.put("guid", guid == null ? "" : guid);
+				params.put("data", new Gson().toJson(entity));
 			}
-			String result = JGHttpRequest.execute(new Request.Builder().url(url).post(body.build()).build());
+			String result = JGHttpRequest.execute(UploadImageUtil.request(url, file, file.getName(), params));
 			return new JSONObject(result).optInt("stauts", -1) == 0;
 		} catch (Exception e) {
 			e.printStackTrace();

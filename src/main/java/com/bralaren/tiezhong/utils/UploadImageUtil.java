@@ -30,7 +30,8 @@ public class UploadImageUtil {
 		CLIENT.newCall(request(url, file, fileName, params)).enqueue(callback);
 	}
 
-	private static Request request(String url, File file, String fileName, Map<String, String> params) {
+	// 上传请求: 文件字段 "file" (image/jpeg, 文件名 fileName) 加 params 中的表单字段
+	public static Request request(String url, File file, String fileName, Map<String, String> params) {
 		MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
 				.addFormDataPart("file", fileName, RequestBody.create(MediaType.parse("image/jpeg"), file));
 		if (params != null) {
