@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -79,16 +80,20 @@ public abstract class AppTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	/** Logs in online through the login screen as the seed user (site and code set as the settings screen sets them). */
+	/** Logs in online through the login screen as the seed user (site and code set as the settings screen sets them);
+	 * a login screen that finishes is stopped, as Android does when the next screen shows. */
 	protected Intent login() throws Exception {
 		sp().edit().putString(JGConfig.LOGIN_SITE_CODE, SITE).putString(JGConfig.LOGIN_SITE_NAME, SITE_NAME)
 				.putString(JGConfig.AuthyCode, AUTH_CODE).commit();
-		LoginActivity login = start(LoginActivity.class);
+		ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity login = c.get();
 		type(login, R.id.edit_usercode, USER);
 		type(login, R.id.edit_password, PASSWORD);
 		login.findViewById(R.id.btn_login).performClick();
 		Intent[] next = new Intent[1];
 		await(() -> (next[0] = nextStarted()) != null);
+		if (login.isFinishing())
+			c.pause().stop();
 		return next[0];
 	}
 }

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
@@ -59,6 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -255,7 +257,7 @@ public class BaseDataJobsTest extends AppTest {
 		assertTrue(home.isFinishing());
 	}
 
-	/** J6 from the settings tab: 版本更新 asks the server and reports that the app is up to date. */
+	/** J6 from the settings tab: 版本更新 reports an up-to-date app, and downloads and installs a newer version. */
 	@Test
 	public void checkVersionReports() throws Exception {
 		HomeActivity home = settings();
@@ -263,6 +265,19 @@ public class BaseDataJobsTest extends AppTest {
 		home.findViewById(R.id.text_check_version).performClick();
 		Host.runStartedServices(app);
 		awaitToast("当前为最新版本:9");
+		server.db().createStatement().execute("UPDATE TAB_APP_VERSION SET VERSION = '1.1'");
+		while (nextStarted() != null)
+			continue;
+		home.findViewById(R.id.text_check_version).performClick();
+		Host.runStartedServices(app);
+		Intent[] install = new Intent[1];
+		await(() -> (install[0] = nextStarted()) != null);
+		File apk = new File(app.getExternalFilesDir(null), "tz.apk");
+		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+		assertEquals(apk.getAbsolutePath(), install[0].getData().getPath());
+		ResultSet rs = server.db().createStatement().executeQuery("select APK_DATA from TAB_APP_VERSION");
+		rs.next();
+		assertArrayEquals(rs.getBytes(1), Files.readAllBytes(apk.toPath()));
 	}
 
 	private static String today(int days) {

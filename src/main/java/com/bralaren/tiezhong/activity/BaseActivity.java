@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
@@ -18,8 +19,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.manager.DownloadManager;
 import com.bralaren.tiezhong.JGApplication;
 import com.bralaren.tiezhong.JGConfig;
+import com.bralaren.tiezhong.R;
 import com.bralaren.tiezhong.dbframe.DBExecutor;
 import com.bralaren.tiezhong.dbframe.sql.Sql;
 import com.bralaren.tiezhong.dbframe.sql.SqlFactory;
@@ -293,6 +297,36 @@ public class BaseActivity extends Activity {
 		if (this.getClass().getName().equals(LoginActivity.class.getName())) {
 			return;
 		}
+		updateApp(versionEntity);
+	}
+
+	/**
+	 * 下载新版本并跳到安装页面
+	 */
+	public void updateApp(VersionEntity version) {
+		UpdateConfiguration configuration = new UpdateConfiguration()
+				//关闭日志输出
+				.setEnableLog(false)
+				//下载完成自动跳动安装页面
+				.setJumpInstallPage(true)
+				//对话框按钮文字颜色
+				.setDialogButtonTextColor(Color.WHITE)
+				//不显示通知栏进度条
+				.setShowNotification(false)
+				//不提示使用浏览器下载
+				.setShowBgdToast(false)
+				//设置强制升级，不显示取消按钮
+				.setForcedUpgrade(true);
+		DownloadManager manager = DownloadManager.getInstance(this);
+		manager.setApkName("tz.apk")
+				.setApkUrl(version.getUrl())
+				.setSmallIcon(R.drawable.ic_app_logo)
+				.setShowNewerToast(true)
+				.setConfiguration(configuration)
+				.setApkVersionCode(10000)
+				.setApkVersionName(version.getVersion())
+				.setApkDescription("有新的改动")
+				.download();
 	}
 
 	public boolean checkMatchMainBill(String code) {

@@ -3,7 +3,6 @@ package com.bralaren.tiezhong.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -13,8 +12,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.azhon.appupdate.config.UpdateConfiguration;
-import com.azhon.appupdate.manager.DownloadManager;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.bralaren.tiezhong.JGApplication;
@@ -553,30 +550,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void showUpdateDialog(VersionEntity version) {
         super.showUpdateDialog(version);
-
-        UpdateConfiguration configuration = new UpdateConfiguration()
-                //关闭日志输出
-                .setEnableLog(false)
-                //下载完成自动跳动安装页面
-                .setJumpInstallPage(true)
-                //对话框按钮文字颜色
-                .setDialogButtonTextColor(Color.WHITE)
-                //不显示通知栏进度条
-                .setShowNotification(false)
-                //不提示使用浏览器下载
-                .setShowBgdToast(false)
-                //设置强制升级，不显示取消按钮
-                .setForcedUpgrade(true);
-        DownloadManager manager = DownloadManager.getInstance(this);
-        manager.setApkName("tz.apk")
-                .setApkUrl(version.getUrl())
-                .setSmallIcon(R.drawable.ic_app_logo)
-                .setShowNewerToast(true)
-                .setConfiguration(configuration)
-                .setApkVersionCode(10000)
-                .setApkVersionName(version.getVersion())
-                .setApkDescription("有新的改动")
-                .download();
+        updateApp(version);
 
     }
 }
