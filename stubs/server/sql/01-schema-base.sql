@@ -53,9 +53,11 @@ CREATE TABLE TAB_DESTINATION (
   DESTINATION_CENTER VARCHAR2(50),
   DEST_CENTER_CODE VARCHAR2(20),
   SUPERIOR_FINANCE_CENTER VARCHAR2(50),
-  PROVINCE VARCHAR2(30),                       -- PROVINCE/CITY/COUNTY: address matching (fenDan.do), 打字查询
+  PROVINCE VARCHAR2(30),                       -- PROVINCE/CITY/COUNTY: address matching (fenDan.do, fenDanTwo.do), 打字查询
   CITY VARCHAR2(30),
   COUNTY VARCHAR2(30),
+  IF_GET NUMBER(1) DEFAULT 1,                  -- 1 = self-pickup (自提) allowed (fenDanTwo.do)
+  IF_RETURN NUMBER(1) DEFAULT 1,               -- 1 = return bills (回单) allowed (fenDanTwo.do)
   MODIFY_DATE DATE DEFAULT SYSDATE
 );
 

@@ -861,7 +861,7 @@ public class RecordActivity extends BaseRedScanActivity implements
                 } else {
                     if (TextUtils.isEmpty(etRecAddress.getText())) {
                     } else {
-                        getAddress(etRecAddress.getText().toString().trim(), false);
+                        getAddress(etRecAddress.getText().toString().trim(), true);
                     }
                 }
 
