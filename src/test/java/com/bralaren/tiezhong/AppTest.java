@@ -19,8 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.ResultSet;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,10 +95,26 @@ public abstract class AppTest {
 		type(login, R.id.edit_usercode, USER);
 		type(login, R.id.edit_password, PASSWORD);
 		login.findViewById(R.id.btn_login).performClick();
-		Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted()) != null);
+		Intent next = awaitStarted();
 		if (login.isFinishing())
 			c.pause().stop();
+		return next;
+	}
+
+	protected Intent awaitStarted() throws InterruptedException {
+		Intent[] next = new Intent[1];
+		await(() -> (next[0] = nextStarted()) != null);
 		return next[0];
+	}
+
+	/** Awaits the installer opened on the downloaded tz.apk, which holds the server's apk bytes. */
+	protected void awaitServerApkInstall() throws Exception {
+		Intent install = awaitStarted();
+		File apk = new File(app.getExternalFilesDir(null), "tz.apk");
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+		ResultSet rs = server.db().createStatement().executeQuery("select APK_DATA from TAB_APP_VERSION");
+		rs.next();
+		assertArrayEquals(rs.getBytes(1), Files.readAllBytes(apk.toPath()));
 	}
 }

@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
@@ -60,7 +59,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -270,14 +268,7 @@ public class BaseDataJobsTest extends AppTest {
 			continue;
 		home.findViewById(R.id.text_check_version).performClick();
 		Host.runStartedServices(app);
-		Intent[] install = new Intent[1];
-		await(() -> (install[0] = nextStarted()) != null);
-		File apk = new File(app.getExternalFilesDir(null), "tz.apk");
-		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-		assertEquals(apk.getAbsolutePath(), install[0].getData().getPath());
-		ResultSet rs = server.db().createStatement().executeQuery("select APK_DATA from TAB_APP_VERSION");
-		rs.next();
-		assertArrayEquals(rs.getBytes(1), Files.readAllBytes(apk.toPath()));
+		awaitServerApkInstall();
 	}
 
 	private static String today(int days) {

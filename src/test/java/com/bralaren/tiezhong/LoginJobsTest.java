@@ -21,13 +21,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.List;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,12 +48,6 @@ public class LoginJobsTest extends AppTest {
 		a.findViewById(R.id.btn_login).performClick();
 	}
 
-	private Intent awaitStarted() throws InterruptedException {
-		Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted()) != null);
-		return next[0];
-	}
-
 	@Test
 	public void startChecksVersionAndDownloadsNewerApk() throws Exception {
 		ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
@@ -72,13 +62,7 @@ public class LoginJobsTest extends AppTest {
 		server.db().createStatement().execute("UPDATE TAB_APP_VERSION SET VERSION = '1.1'");
 		start(LoginActivity.class);
 		assertEquals(1, Host.runStartedServices(app));
-		Intent install = awaitStarted();
-		File apk = new File(app.getExternalFilesDir(null), "tz.apk");
-		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
-		ResultSet rs = server.db().createStatement().executeQuery("select APK_DATA from TAB_APP_VERSION");
-		rs.next();
-		assertArrayEquals(rs.getBytes(1), Files.readAllBytes(apk.toPath()));
+		awaitServerApkInstall();
 	}
 
 	/** The user answers the permission request of a fresh LoginActivity: allow or refuse every permission. */

@@ -157,6 +157,14 @@ public class RecordJobsTest extends AppTest {
 		assertEquals("", text(r, R.id.recBillcode));
 	}
 
+	/** Fills a bill with a 四川 receiver address and lets 地址匹配 set its destination (成都网点, under 飞豹财务中心). */
+	private void fillMatchedToChengdu(RecordActivity r, String bill) throws Exception {
+		fill(r, bill);
+		type(r, R.id.rec_address, "四川省成都市武侯区人民南路7号");
+		r.findViewById(R.id.address_match).performClick();
+		await(() -> "成都网点".equals(text(r, R.id.send_dest)));
+	}
+
 	/** 省份 and 地址匹配; a bill to a 飞豹财务中心 destination uploads after 地址匹配, but not with a return bill. */
 	@Test
 	public void provincesAndAddressMatching() throws Exception {
@@ -182,24 +190,15 @@ public class RecordJobsTest extends AppTest {
 		type(r, R.id.rec_address, "上海市黄浦区南京路1号");
 		r.findViewById(R.id.address_match).performClick();
 		awaitToast("地址匹配失败");
-		for (String bill : new String[]{"880000000013", "880000000012"}) {
-			fill(r, bill);
-			type(r, R.id.rec_address, "四川省成都市武侯区人民南路7号");
-			r.findViewById(R.id.address_match).performClick();
-			await(() -> "成都网点".equals(text(r, R.id.send_dest)));
-			if (bill.endsWith("3")) {
-				r.findViewById(R.id.r_bill_back).performClick();
-				type(r, R.id.r_bill_code, "H12345678");
-				r.findViewById(R.id.upload).performClick();
-				awaitToast("当前收货省份不允许录入回单");
-				r.findViewById(R.id.r_bill_back).performClick();
-				type(r, R.id.r_bill_code, "");
-				continue;
-			}
-			r.findViewById(R.id.upload).performClick();
-			await(() -> nextStarted() != null);
-			assertEquals("录单成功", toast());
-		}
+		fillMatchedToChengdu(r, "880000000012");
+		r.findViewById(R.id.upload).performClick();
+		await(() -> nextStarted() != null);
+		assertEquals("录单成功", toast());
+		fillMatchedToChengdu(r, "880000000013");
+		r.findViewById(R.id.r_bill_back).performClick();
+		type(r, R.id.r_bill_code, "H12345678");
+		r.findViewById(R.id.upload).performClick();
+		awaitToast("当前收货省份不允许录入回单");
 		assertEquals("成都网点|成都网点", one("select DESTINATION || '|' || DESTINATION_ZT from TAB_BILL where BILL_CODE = ?", "880000000012"));
 		assertEquals("0", one("select count(*) from TAB_BILL where BILL_CODE = ?", "880000000013"));
 		assertEquals("成都网点", bill("880000000012").getDestinationZT());
