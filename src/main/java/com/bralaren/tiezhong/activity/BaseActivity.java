@@ -44,6 +44,7 @@ import com.bralaren.tiezhong.service.CheckVersionService;
 import com.bralaren.tiezhong.service.DownloadApkService;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -183,6 +184,7 @@ public class BaseActivity extends Activity {
 	public void initFunction(User user) {
 		String funStrs = user.getUserFun();
 		String[] funs = funStrs.split(",");
+		Arrays.fill(JGApplication.userFunctions, 0);
 		for (int i = 0; i < funs.length; i++) {
 			int code = 0;
 			try {
