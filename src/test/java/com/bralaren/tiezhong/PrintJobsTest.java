@@ -29,6 +29,7 @@ import com.bralaren.tiezhong.print.utils.PrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -306,6 +307,8 @@ public class PrintJobsTest extends AppTest {
 		choose(a);
 		await(() -> "已连接".equals(((TextView) a.findViewById(R.id.bt_connect)).getText().toString()));
 		assertEquals(MAC, PrefUtils.getString(app, "deviceAddress", ""));
+		// another detail screen closed while this one is connected
+		Robolectric.buildActivity(BillDetail.class, new Intent(app, BillDetail.class).putExtra("id", "1")).setup().pause().stop().destroy();
 		BillDetail b = start(BillDetail.class, new Intent(app, BillDetail.class).putExtra("id", "1"));
 		assertEquals("未连接", ((TextView) b.findViewById(R.id.bt_connect)).getText().toString());
 		b.findViewById(R.id.bt_connect).performClick();

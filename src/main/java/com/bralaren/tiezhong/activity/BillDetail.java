@@ -53,10 +53,9 @@ public class BillDetail extends BaseActivity implements View.OnClickListener {
     private static String devicesAddress;
     private IntentFilter bluDisconnectFilter;
     /**
-     * Static, so the registration flag outlives a single instance, like mDevice and
-     * devicesAddress.
+     * Per instance, since each instance registers its own receiver.
      */
-    private static boolean hasRegDisconnectReceiver = false;
+    private boolean hasRegDisconnectReceiver = false;
     private static final String ACTION_USB_PERMISSION = "com.android.usb.USB_PERMISSION";
     boolean isError;
     private ProgressDialog dialog;
@@ -143,6 +142,13 @@ public class BillDetail extends BaseActivity implements View.OnClickListener {
         }
     };
     int count = 0;
+    private boolean hasRegBondReceiver = false;
+    private final MediaPlayer.OnCompletionListener releaseOnCompletion = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+        }
+    };
     private BroadcastReceiver boundDeviceReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -157,6 +163,8 @@ public class BillDetail extends BaseActivity implements View.OnClickListener {
                 switch (device.getBondState()) {
                     case BluetoothDevice.BOND_NONE:
                         mContext.unregisterReceiver(boundDeviceReceiver);
+                        hasRegBondReceiver = false;
+                        dialog.dismiss();
                         Log.i(TAG, "bound cancel");
                         break;
                     case BluetoothDevice.BOND_BONDING:
@@ -168,6 +176,7 @@ public class BillDetail extends BaseActivity implements View.OnClickListener {
                     case BluetoothDevice.BOND_BONDED:
                         Log.i(TAG, "bound success");
                         mContext.unregisterReceiver(boundDeviceReceiver);
+                        hasRegBondReceiver = false;
                         dialog.show();
                         if (mPritner != null) {
                             new connectThread().start();
@@ -320,12 +329,16 @@ public class BillDetail extends BaseActivity implements View.OnClickListener {
 
         // Each alert plays both the test and beep sounds at once.
         MediaPlayer mediaplayer = new MediaPlayer();
+        mediaplayer.release();
         //根据资源文件地址构造MediaPlay
         MediaPlayer mp = MediaPlayer.create(mContext, R.raw.test);
 
         //根据资源文件地址构造MediaPlay
         MediaPlayer beep = new MediaPlayer();
+        beep.release();
         beep = MediaPlayer.create(mContext, R.raw.beep);
+        mp.setOnCompletionListener(releaseOnCompletion);
+        beep.setOnCompletionListener(releaseOnCompletion);
         mp.start();
         beep.start();
     }
@@ -382,6 +395,10 @@ public class BillDetail extends BaseActivity implements View.OnClickListener {
                 mContext.unregisterReceiver(myReceiver);
                 hasRegDisconnectReceiver = false;
             }
+        }
+        if (hasRegBondReceiver) {
+            mContext.unregisterReceiver(boundDeviceReceiver);
+            hasRegBondReceiver = false;
         }
     }
 
@@ -566,7 +583,10 @@ public class BillDetail extends BaseActivity implements View.OnClickListener {
         if (mDevice.getBondState() == BluetoothDevice.BOND_NONE) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-            mContext.registerReceiver(boundDeviceReceiver, filter); // 监听配对广播
+            if (!hasRegBondReceiver) {
+                mContext.registerReceiver(boundDeviceReceiver, filter); // 监听配对广播
+                hasRegBondReceiver = true;
+            }
             PairOrConnect(true);
         } else {
             PairOrConnect(false);
@@ -577,7 +597,10 @@ public class BillDetail extends BaseActivity implements View.OnClickListener {
     private void PairOrConnect(boolean isPair) {
         if (isPair) {
             IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-            mContext.registerReceiver(boundDeviceReceiver, filter); // 监听配对广播
+            if (!hasRegBondReceiver) {
+                mContext.registerReceiver(boundDeviceReceiver, filter); // 监听配对广播
+                hasRegBondReceiver = true;
+            }
             boolean result = false;
             try {
                 // createBond is called by reflection. If the lookup or call fails, the exception
