@@ -31,6 +31,7 @@ import com.bralaren.tiezhong.entity.Daojian;
 import com.bralaren.tiezhong.entity.DaojianAndFajianCount;
 import com.bralaren.tiezhong.entity.DialogShowList;
 import com.bralaren.tiezhong.entity.Fajian;
+import com.bralaren.tiezhong.entity.LineCar;
 import com.bralaren.tiezhong.entity.Paijian;
 import com.bralaren.tiezhong.entity.Shoujian;
 import com.bralaren.tiezhong.entity.WenTijian;
@@ -464,6 +465,12 @@ public class ScanJobsTest extends AppTest {
 		sel.onBackPressed();
 		assertEquals(Activity.RESULT_OK, shadowOf(sel).getResultCode());
 		assertNull(shadowOf(sel).getResultIntent().getStringExtra("data_codeid"));
+		// a line car without sites: the line picker offers its fixed entry only
+		LineCar car = new LineCar();
+		car.setLINECAR_CODE("L9");
+		db().insert(car);
+		sel = start(CommonSelectActivity.class, new Intent(app, CommonSelectActivity.class).putExtra("extra_type", "searchLineCar"));
+		assertEquals(1, ((ListView) sel.findViewById(R.id.commonsellist_view)).getCount());
 
 		IssueGoodsEditActivity e = start(IssueGoodsEditActivity.class);
 		assertEquals(3, ((Spinner) e.findViewById(R.id.spinner_type)).getCount());

@@ -278,7 +278,7 @@ public class CommonSelectActivity extends BaseActivity {
             if(carList.size() >= 1){
                 LineCar carSite = carList.get(0);
                 String sendSiteLit = carSite.getSEND_SITE();
-                String[] siteArray = sendSiteLit.split(",");
+                String[] siteArray = sendSiteLit == null ? new String[0] : sendSiteLit.split(",");
                 for (int i=0;i<siteArray.length;i++){
                     KeyValue k = new KeyValue();
                     k.setKey("" + (i + 1));
@@ -299,7 +299,7 @@ public class CommonSelectActivity extends BaseActivity {
             if (carList.size()>=1){
                 LineCar carSite = carList.get(0);
                 String dispatchLit = carSite.getDISPATCH_SITE();
-                String[] siteArray = dispatchLit.split(",");
+                String[] siteArray = dispatchLit == null ? new String[0] : dispatchLit.split(",");
                 for (int i=0;i<siteArray.length;i++){
                     KeyValue k = new KeyValue();
                     k.setKey(""+(i+1));
