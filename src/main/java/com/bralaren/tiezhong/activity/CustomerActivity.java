@@ -140,7 +140,9 @@ public class CustomerActivity extends BaseRedScanActivity implements View.OnClic
 				dialog.dismiss();
 
 				//重新查询客户信息
-				FindSql findSql = SqlFactory.find(AcceptManMessageEntity.class);
+				String clearStr = "%"+ clear_et.getText().toString() +"%";
+				FindSql findSql = SqlFactory.find(AcceptManMessageEntity.class)
+						.where("ACCEPT_MAN like ? ",new Object[]{clearStr});
 				customerList = mDbExecutor.executeQuery(findSql);
 				customerAdapter = new CustomerAdapter(CustomerActivity.this,customerList,onItemClickListener);
 				rv_customer.setAdapter(customerAdapter);
