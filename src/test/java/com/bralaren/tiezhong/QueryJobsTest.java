@@ -133,6 +133,7 @@ public class QueryJobsTest extends AppTest {
 		type(a, R.id.et_daziquery_guanjianzi, "没有的地方");
 		press(a, "查询");
 		await(() -> a.findViewById(R.id.tv_daziquery_nodata).getVisibility() == View.VISIBLE);
+		assertTrue(rows(a, R.id.lv_daziquery).isEmpty());
 		press(a, "重置");
 		assertTrue(rows(a, R.id.lv_daziquery).isEmpty());
 	}

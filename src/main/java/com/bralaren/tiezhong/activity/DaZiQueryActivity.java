@@ -108,10 +108,12 @@ public class DaZiQueryActivity extends BaseActivity{
 					@Override
 					public void onSuccess(JGFilter<QueryDazi> data) {
 						List<QueryDazi> newData = (List<QueryDazi>) data.getData();
-						// On an empty result the previous rows stay in the list. Only the "no
+						// On an empty result the previous rows are cleared and the "no
 						// data" label is shown.
 						if(newData.size()==0){
 							tv_nodata.setVisibility(View.VISIBLE);
+							list.clear();
+							adapter.notifyDataSetChanged();
 						}else{
 							tv_nodata.setVisibility(View.GONE);
 							list.clear();
