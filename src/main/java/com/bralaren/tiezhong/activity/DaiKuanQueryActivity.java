@@ -174,10 +174,11 @@ public class DaiKuanQueryActivity extends BaseActivity implements View.OnClickLi
 				List<QueryDaikuan> result = (List<QueryDaikuan>) filter.getData();
 				if (result.size() == 0) {
 					tv_nodata.setVisibility(View.VISIBLE);
-
+					list.clear();
+					adapter.notifyDataSetChanged();
 				} else {
 					tv_nodata.setVisibility(View.GONE);
-					// Rows are replaced only when the result is non-empty.
+					// Rows are replaced with the new result; an empty result clears them.
 					list.clear();
 					list.addAll(result);
 					adapter.notifyDataSetChanged();
