@@ -139,6 +139,13 @@ public class BaseDataJobsTest extends AppTest {
 		assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
 	}
 
+	@Test
+	public void firstLoginWithoutCustomersStillFinishes() throws Exception {
+		sql("delete from TAB_CUSTOMER_DISP");
+		start(DownloadDataActivity.class, login());
+		awaitDialog("资料下载完成");
+	}
+
 	/** Home: the grid lists the user's functions, each opens its screen; the tabs switch fragments. */
 	@Test
 	public void homeGridAndTabs() throws Exception {

@@ -78,12 +78,12 @@ public class DownloadDataActivity extends BaseActivity implements AdapterView.On
 				}
 				if (mDbExecutor.insertAll(siteInfos)) {
 					toast("站点数据下载成功");
+					getSP().edit().putBoolean(JGConfig.NEED_INIT_DATA, false).commit();
 				} else {
 					toast("保存站点数据异常");
 				}
 
 				Log.i(TAG, "站点集合插入完毕");
-				getSP().edit().putBoolean(JGConfig.NEED_INIT_DATA, false).commit();
 			}
 
 			@Override
@@ -235,9 +235,13 @@ public class DownloadDataActivity extends BaseActivity implements AdapterView.On
 					} else {
 						toast("保存客户信息数据异常");
 					}
-					pd.dismiss();
-					goHome();
 				}
+			}
+
+			@Override
+			public void onEndDoNext() {
+				pd.dismiss();
+				goHome();
 			}
 		});
 		List<Map<String, String>> informationParamList = new ArrayList<>();
