@@ -444,6 +444,28 @@ public class ScanJobsTest extends AppTest {
 		assertEquals(0, ((ListView) f.findViewById(R.id.lv_fajian)).getCount());
 	}
 
+	/** 发件 rows whose main bill has no pending count: the tap shows no codes, a sub-code scan says why it is not saved */
+	@Test
+	public void fajianWithoutPendingMain() throws Exception {
+		ready();
+		Fajian row = new Fajian();
+		row.setWaybill(ONE);
+		row.setSubCode(ONE);
+		row.setNextSite("北京网点");
+		row.setDateTime("2024-01-01 10:00:00");
+		db().insert(row);
+		FajianActivity a = start(FajianActivity.class);
+		ListView lv = a.findViewById(R.id.lv_fajian);
+		lv.performItemClick(null, 0, 0);
+		assertEquals(0, ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialig_list_view)).getCount());
+		type(a, R.id.et_nextSite, "北京网点");
+		scan(MULTI);
+		awaitToast(MULTI + "保存数据成功");
+		db().execute(SqlFactory.update(Fajian.class, new String[]{"uploadResultCode"}, new Object[]{1}).where("waybill", "=", MULTI));
+		scan(SUB2);
+		assertEquals("此单号/子单号：" + SUB2 + "的主单没有待上传的发件记录", toast());
+	}
+
 	@Test
 	public void pickersAndIssueGoodsEdit() throws Exception {
 		ready();

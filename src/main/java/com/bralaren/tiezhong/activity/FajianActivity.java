@@ -147,6 +147,7 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
                     mDaojianAndFajianCount = mDbExecutor.executeQuery(sqlQueryDiff);
                 }
 
+                dialogShowLists = new ArrayList<>();
                 /*************加入数据*************/
                 if (mDaojianAndFajianCount.size() > 0) {
                     String[] quchong = new String[0];
@@ -365,7 +366,7 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
         final String trim = etNumber.getText().toString().trim();
         String times = "%" + trim + "%";
 
-        FindSql sqlQuery = SqlFactory.find(DaojianAndFajianCount.class).where("scanType=1 and (billCode=? or billCodeSub like ?)", trim, times);
+        FindSql sqlQuery = SqlFactory.find(DaojianAndFajianCount.class).where("scanType=1 and (billCode=? or (';' || billCodeSub || ';') like ?)", trim, "%;" + trim + ";%");
         mDaojianAndFajianCount = null;
         mDaojianAndFajianCount = mDbExecutor.executeQuery(sqlQuery);
         if (mDaojianAndFajianCount.size() > 0) {
@@ -406,6 +407,9 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
                 initListData();
                 adapter.notifyDataSetChanged();
 
+            } else {
+                toast("此单号/子单号：" + trim + "的主单没有待上传的发件记录");
+                sm.playFailureSound();
             }
         } else {
             query(trim);
@@ -414,6 +418,7 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
 
     // 请求网络
     public void query(final String s) {
+        final Fajian scanFajian = fajian;
         QueryTabBillSubAsyncTask queryTabBillSubAsyncTask = new QueryTabBillSubAsyncTask(new AbsHttpCallback<List<BillCodeSubEntity>>(this) {
             @Override
             public void onEndDoNext() {
@@ -422,6 +427,7 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
             @Override
             public void onSuccess(JGFilter<List<BillCodeSubEntity>> res) {
                 if (!(res.getDATABASE().size() > 0)) {
+                    fajian = scanFajian;
                     query2(s);
                 } else {
                     List<BillCodeSubEntity> database = res.getDATABASE();
@@ -439,19 +445,19 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
                         subBillLength = words.length - 1;
                     }
 
-                    fajian.setWaybill(s);
+                    scanFajian.setWaybill(s);
                     if (!s.equals(database.get(0).getBILL_CODE())) {
-                        fajian.setIsSubCode(0);
-                        fajian.setSubCode(database.get(0).getBILL_CODE());
+                        scanFajian.setIsSubCode(0);
+                        scanFajian.setSubCode(database.get(0).getBILL_CODE());
                     } else {
-                        fajian.setIsSubCode(0);
-                        fajian.setSubCode(s);
+                        scanFajian.setIsSubCode(0);
+                        scanFajian.setSubCode(s);
                     }
-                    fajian.setPieceNum(database.get(0).getPIECE_NUMBER());
-                    fajian.setSettlementWeight(database.get(0).getSETTLEMENT_WEIGHT());
-                    fajian.setDifference(subBillLength);
-                    fajian.setScanPiece(1);
-                    saveWaybillFajian(fajian);
+                    scanFajian.setPieceNum(database.get(0).getPIECE_NUMBER());
+                    scanFajian.setSettlementWeight(database.get(0).getSETTLEMENT_WEIGHT());
+                    scanFajian.setDifference(subBillLength);
+                    scanFajian.setScanPiece(1);
+                    saveWaybillFajian(scanFajian);
                 }
 
             }
@@ -476,6 +482,7 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
 
     // 请求网络
     public void query2(final String s) {
+        final Fajian scanFajian = fajian;
         QueryTabBillSubAsyncTask queryTabBillSubAsyncTask = new QueryTabBillSubAsyncTask(new AbsHttpCallback<List<BillCodeSubEntity>>(this) {
             @Override
             public void onEndDoNext() {
@@ -500,14 +507,14 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
                         subBillLength = words.length;
                     }
 
-                    fajian.setWaybill(s);
-                    fajian.setIsSubCode(0);
-                    fajian.setSubCode(s);
-                    fajian.setPieceNum(1);
-                    fajian.setSettlementWeight("0");
-                    fajian.setDifference(0);
-                    fajian.setScanPiece(1);
-                    saveWaybillFajian(fajian);
+                    scanFajian.setWaybill(s);
+                    scanFajian.setIsSubCode(0);
+                    scanFajian.setSubCode(s);
+                    scanFajian.setPieceNum(1);
+                    scanFajian.setSettlementWeight("0");
+                    scanFajian.setDifference(0);
+                    scanFajian.setScanPiece(1);
+                    saveWaybillFajian(scanFajian);
                 }
 
             }
