@@ -200,6 +200,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onDestroy() {
+        if (pd != null && pd.isShowing())
+            pd.dismiss();
         super.onDestroy();
 
         if (versionReceiver != null)
