@@ -132,12 +132,22 @@ public class LiuCangjianActivity extends BaseRedScanActivity implements OnClickL
 		btnDelOk.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The delete matches every row with this waybill, including repeat rows. Only the
-				// long-pressed entry is removed from the list.
-				WhereSql sql=SqlFactory.delete(Liucangjian.class).where("waybill", "=", waybill);
-				mDbExecutor.execute(sql);
+				// The delete matches every pending row with this waybill, including repeat rows. All
+				// entries with this waybill are removed from the list.
+				FindSql pendingSql=SqlFactory.find(Liucangjian.class).where("waybill=? AND uploadResultCode=?", new Object[]{waybill, 0});
+				int pending=mDbExecutor.executeQuery(pendingSql).size();
+				WhereSql sql=SqlFactory.delete(Liucangjian.class).where("waybill", "=", waybill).and("uploadResultCode", "=", 0);
+				if(mDbExecutor.execute(sql) && pending>0){
+					count=getTodoUploadNum()-pending;
+					saveTodoUploadNum(count);
+					tvUploadList.setText(String.format("上传列表 待上传:%d", getTodoUploadNum()));
+				}
 				Toast.makeText(LiuCangjianActivity.this, "您删除了单号:"+waybill, Toast.LENGTH_LONG).show();
-				mListLiuC.remove(position);
+				for(int i=mListLiuC.size()-1;i>=0;i--){
+					if(waybill.equals(mListLiuC.get(i).getWaybill())){
+						mListLiuC.remove(i);
+					}
+				}
 				adapter.notifyDataSetChanged();
 				dialog.dismiss();
 			}
@@ -473,7 +483,6 @@ public class LiuCangjianActivity extends BaseRedScanActivity implements OnClickL
 			toast(beanLCJian.getWaybill()+"不能重复扫描");
 			return;
 		}else{
-			sm.playSuccessSound();
 			beanLCJian.setIsRepeat(0);
 			beanLCJian.setUnEffective(0);
 			saveToDB();//扫描或手工输入的单号，点击保存时都直接写入数据库
@@ -506,7 +515,7 @@ public class LiuCangjianActivity extends BaseRedScanActivity implements OnClickL
 			imagePath="";
 			imgPicture.setImageDrawable(getResources().getDrawable(R.drawable.ic_launcher));
 			//保存待上传（把这个保存到SP中去）
-			count++;
+			count=getTodoUploadNum()+1;
 			saveTodoUploadNum(count);
 			tvUploadList.setText(String.format("上传列表 待上传:%d", getTodoUploadNum()));
 			sm.playSuccessSound();
