@@ -146,6 +146,9 @@ public class LoginJobsTest extends AppTest {
 		assertEquals("没有查到当前用户:" + SITE + "." + USER, toast());
 		assertNull(nextStarted());
 		login();
+		fill(SITE, USER, "wrong", true);
+		assertEquals("密码错误", toast());
+		assertNull(nextStarted());
 		fill(SITE, USER, PASSWORD, true);
 		assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(sp().getBoolean(JGConfig.IS_OFFLINE_LOGIN, false));

@@ -366,12 +366,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             toast("没有查到当前用户:" + user.getEmpCode());
             return;
         }
+        User stored = mDbExecutor.findById(User.class, id);
+        if (stored == null || !TextUtils.equals(user.getBarPassword(), stored.getBarPassword())) {
+            toast("密码错误");
+            return;
+        }
         if (cbSavePassword.isChecked()) {
             getEditor().putString(JGConfig.LOGIN_PASSWORD, user.getBarPassword()).commit();
         } else {
             getEditor().putString(JGConfig.LOGIN_PASSWORD, "").commit();
         }
-        user = mDbExecutor.findById(User.class, id);
+        user = stored;
         Log.i(TAG, user.toString());
         initUserFunction(user);
         saveCurrentLoginUser(user);
