@@ -91,6 +91,7 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
 
     int notPrint = 0;
     String noPrintBillCode = "";
+    private volatile boolean printFailed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -262,7 +263,7 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
                     tvDeviceName.setText("当前连接设备：未连接");
                 }
             } else {
-                tvDeviceName.setText("当前连接设备：未连接");
+                tvDeviceName.setText("当前连接设备：" + mDevice.getName());
             }
         }
     }
@@ -408,6 +409,14 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
         new Thread(new Runnable() {
             @Override
             public void run() {
+                if (mmSocket != null) {
+                    try {
+                        mmSocket.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    mmSocket = null;
+                }
                 try {
                     mmSocket = mDevice.createRfcommSocketToServiceRecord(uuid);
                 } catch (IOException e1) {
@@ -422,14 +431,15 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
                 }
                 btAdapter.cancelDiscovery();
                 try {
-                    if (mmSocket != null) {
-                        mmSocket.connect();
-                        outputStream = mmSocket.getOutputStream();
+                    if (mmSocket == null) {
+                        throw new IOException("socket not created");
                     }
+                    mmSocket.connect();
+                    outputStream = mmSocket.getOutputStream();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            new PrintTask(printList).execute();
+                            new PrintTask(new ArrayList<PrintBean>(printList)).execute();
                         }
                     });
                 } catch (Exception e) {
@@ -649,7 +659,7 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
 
                             "       (SELECT SITE_NAME FROM TAB_SITE S WHERE INSTR(S.TYPE, '中心') > 0)\n" +
 
-                            "   AND S.PRE_OR_NEXT_STATION = '" + getSP().getString(JGConfig.LOGIN_SITE_NAME, "") + "'\n" +
+                            "   AND S.PRE_OR_NEXT_STATION = '" + getSP().getString(JGConfig.LOGIN_SITE_NAME, "").replace("'", "''") + "'\n" +
                             "    and B.BILL_CODE is not null");
 
         } else if (rb2.isChecked()) {
@@ -672,7 +682,7 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
 
                             "       TO_DATE('" + endTime + "', 'yyyy-mm-dd hh24:mi:ss')\n" +
 
-                            "   and c.scan_site = '" + getSP().getString(JGConfig.LOGIN_SITE_NAME, "") + "'\n" +
+                            "   and c.scan_site = '" + getSP().getString(JGConfig.LOGIN_SITE_NAME, "").replace("'", "''") + "'\n" +
                             "   and B.BILL_CODE is not null"
             );
 
@@ -696,7 +706,7 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
 
                             "       TO_DATE('" + endTime + "', 'yyyy-mm-dd hh24:mi:ss')\n" +
 
-                            "   AND A.DISPATCH_SITE = '" + getSP().getString(JGConfig.LOGIN_SITE_NAME, "") + "'\n" +
+                            "   AND A.DISPATCH_SITE = '" + getSP().getString(JGConfig.LOGIN_SITE_NAME, "").replace("'", "''") + "'\n" +
 
                             "   AND NVL(A.BL_SIGNS_MARKING, 0) = 0\n" +
 
@@ -724,6 +734,19 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mmSocket != null) {
+            try {
+                mmSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            mmSocket = null;
+        }
+    }
+
     //发送数据
     public void send(String printText, byte[] code) {
 
@@ -733,6 +756,7 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
             outputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            printFailed = true;
         }
     }
 
@@ -789,6 +813,7 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
         protected String doInBackground(Integer... params) {
 
             noPrintBillCode = "";
+            printFailed = false;
 
             for (int i = 0; i < recEntities.size(); i++) {
 
@@ -800,6 +825,10 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
 
                 send(printCpclTx.getPrintQianshou(printBean), null);
                 send(printCpclTx.getPrintQianshou2(printBean), null);
+
+                if (printFailed) {
+                    break;
+                }
 
             }
 
@@ -832,6 +861,11 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
             super.onPostExecute(s);
 
             dialog.dismiss();
+
+            if (printFailed) {
+                toast("打印失败，请检查相关设备");
+                return;
+            }
 
             printList.clear();
             adapter.notifyDataSetChanged();
