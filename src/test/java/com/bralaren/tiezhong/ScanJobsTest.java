@@ -442,6 +442,21 @@ public class ScanJobsTest extends AppTest {
 		assertEquals(1, rows(DaojianAndFajianCount.class, "scanType=0").size());
 		assertEquals(0, rows(DaojianAndFajianCount.class, "scanType=1").size());
 		assertEquals(0, ((ListView) f.findViewById(R.id.lv_fajian)).getCount());
+
+		// 派件: the uploaded row stays; both shown copies leave the list
+		for (int code : new int[]{1, 0, 0}) {
+			Paijian p = new Paijian();
+			p.setWaybill(ONE);
+			p.setUploadResultCode(code);
+			p.setDateTime("2024-01-01 10:00:00");
+			db().insert(p);
+		}
+		ListView lv = start(PaijianActivity.class).findViewById(R.id.lv_paijian);
+		assertEquals(2, lv.getCount());
+		deleteRow(lv, 0);
+		assertEquals(0, lv.getAdapter().getCount());
+		assertEquals(1, rows(Paijian.class, "waybill=? and uploadResultCode=1", ONE).size());
+		assertEquals(0, rows(Paijian.class, "waybill=? and uploadResultCode=0", ONE).size());
 	}
 
 	/** 发件 rows whose main bill has no pending count: the tap shows no codes, a sub-code scan says why it is not saved */

@@ -104,10 +104,12 @@ public class PaijianActivity extends BaseRedScanActivity implements View.OnClick
 		delok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The delete matches on waybill, so it removes every stored row with this number.
-				// Only the single entry at arg2 leaves the in-memory list.
+				// The delete matches on waybill and uploadResultCode 0, so it removes every stored
+				// row with this number that is still waiting to upload. Every shown entry with this
+				// number leaves the in-memory list.
 				WhereSql where = SqlFactory.delete(Paijian.class)
-						.where("waybill", "=", waybill);
+						.where("waybill", "=", waybill)
+						.and("uploadResultCode", "=", 0);
 				mDbExecutor.execute(where);
 
 				Toast.makeText(PaijianActivity.this, "您删除了单号:"+waybill, Toast.LENGTH_LONG).show();
@@ -115,6 +117,11 @@ public class PaijianActivity extends BaseRedScanActivity implements View.OnClick
 				// The adapter holds this same list, so removing and notifying updates the screen
 				// without querying again.
 				mPaijianList.remove(arg2);
+				for (int i = mPaijianList.size() - 1; i >= 0; i--) {
+					if (TextUtils.equals(waybill, mPaijianList.get(i).getWaybill())) {
+						mPaijianList.remove(i);
+					}
+				}
 				adapter.notifyDataSetChanged();
 				
 				dialog.dismiss();
