@@ -116,6 +116,7 @@ public class PayQRBarcode extends BaseActivity{
 	
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
