@@ -54,6 +54,8 @@ public class PrintJobsTest extends AppTest {
 	/** Seed bills: 张三's 3-piece bill; bills sent to 成都网点 from the centre, arrived 6 h ago / not yet (sent 48 h / 24 h ago). */
 	static final String MAC = "00:11:22:33:44:55", BILL = "880000000002", SENT_ARRIVED = "880000001001", SENT = "880000001002";
 	private BluetoothDevice device;
+	/** what the printer receives */
+	private InputStream sink;
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 	@Before
@@ -72,7 +74,7 @@ public class PrintJobsTest extends AppTest {
 				ReflectionHelpers.ClassParameter.from(int.class, 0x0680)));
 		shadowOf(a).setBondedDevices(Collections.singleton(device));
 		shadowOf(a).setEnabled(true);
-		InputStream sink = shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();
+		sink = shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();
 		Thread t = new Thread(() -> {
 			byte[] b = new byte[1024];
 			try {
@@ -200,6 +202,25 @@ public class PrintJobsTest extends AppTest {
 		assertTrue(s.contains("寄 件") && s.contains("始 发") && s.contains("收 件") && s.contains("派 送"));
 		assertTrue(s.contains("B 128 2 30 80 420 10 " + BILL) && s.contains("VB 128 2 2 70 684 585 880000000002003"));
 		assertTrue(s.contains("580 546 2/3") && s.contains("580 546 3/3") && !s.contains("4/3"));
+		// printed with 子单: the server records it first
+		try (ResultSet r = server.db().createStatement().executeQuery("select PRINT_NUM, PRINTER from TAB_BILL where BILL_CODE = '" + BILL + "'")) {
+			assertTrue(r.next());
+			assertEquals(1, r.getInt(1));
+			assertTrue(r.getString(2).endsWith("/APP"));
+		}
+	}
+
+	@Test
+	public void aFailedWriteKeepsTheListAndSaysSo() throws Exception {
+		printer();
+		sp().edit().putString("strBtAddr", MAC).commit();
+		sink.close();
+		PrintActivityNew a = printScreen();
+		assertEquals(1, query(a, R.id.btn_print_query).size());
+		check(a, R.id.cbSelectAll, R.id.cbMain);
+		a.findViewById(R.id.btn_print_all).performClick();
+		awaitToast("打印失败，请检查相关设备");
+		assertEquals(1, list(a).getGroupCount());
 	}
 
 	@Test

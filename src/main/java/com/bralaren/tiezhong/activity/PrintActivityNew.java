@@ -71,6 +71,7 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
     private PrintCpclTx printCpclTx;
     private BluetoothSocket mmSocket;//蓝牙连接
     private OutputStream outputStream;//打印输出队列
+    private volatile boolean sendFailed;//打印发送失败标记
     public UUID uuid=UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     
     private final int CPCL = 4;
@@ -222,7 +223,7 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
                     tvDeviceName.setText("当前连接设备：未连接");
                 }
             }else {
-                tvDeviceName.setText("当前连接设备：未连接");
+                tvDeviceName.setText("当前连接设备：" + mDevice.getName());
             }
         }
     }
@@ -321,7 +322,11 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
             return;
         }
         
-        startPrint();
+        if (tabTableUpt.size() > 0) {
+        	uploadPrintStuast(tabTableUpt);
+        } else {
+        	startPrint();
+        }
 	}
     /**
      * 打印
@@ -336,6 +341,9 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
 			public void run() {
 				
 				try {
+	                BluetoothSocket oldSocket=mmSocket;
+	                mmSocket=null;
+	                if(oldSocket!=null) oldSocket.close();
 	                mmSocket=mDevice.createRfcommSocketToServiceRecord(uuid);
 	             } catch (IOException e) {
 	                 e.printStackTrace();
@@ -352,11 +360,13 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
 	                 if(mmSocket!=null){
 	                     mmSocket.connect();
 	                     outputStream=mmSocket.getOutputStream();
+	                 } else {
+	                     throw new IOException();
 	                 }
 					PrintActivityNew.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							PrintTask printTask = new PrintTask(printList);
+							PrintTask printTask = new PrintTask(new ArrayList<PrintBean>(printList));
 							printTask.execute();
 						}						
 					});
@@ -431,6 +441,7 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            sendFailed = false;
         }
 
         @Override
@@ -471,6 +482,10 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
             super.onPostExecute(s);
             notPrint=0;
             dialog.dismiss();
+            if (sendFailed) {
+                toast("打印失败，请检查相关设备");
+                return;
+            }
             printList.clear();
             adapter.notifyDataSetChanged();
             query(0);
@@ -588,13 +603,13 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
         if (!printNo.equals("")) {
             sql = "select s.SUPERIOR_SITE,s.PHONE, ts.Phone as REC_PHONE, t.*  from tab_bill t  " +
                     "left join tab_site s    on s.site_name = t.destination " +
-                    " left join tab_site ts    on ts.site_name = t.send_site where t.bill_code = '" + printNo + "' and t.take_piece_employee='" +getSP().getString(JGConfig.LOGIN_USER_NAME,"")+ "'";
+                    " left join tab_site ts    on ts.site_name = t.send_site where t.bill_code = '" + printNo + "' and t.take_piece_employee='" +getSP().getString(JGConfig.LOGIN_USER_NAME,"").replace("'", "''")+ "'";
         } else {
             sql = "select s.SUPERIOR_SITE,s.PHONE, ts.Phone as REC_PHONE, t.*  from tab_bill t  " +
                     "left join tab_site s    on s.site_name = t.destination " +
                     " left join tab_site ts    on ts.site_name = t.send_site where t.SEND_DATE between to_date('"
                     + startTime + "','yyyy-mm-dd hh24:mi:ss') "
-                    + " and to_date('" + endTime + "','yyyy-mm-dd hh24:mi:ss') and t.take_piece_employee='" +getSP().getString(JGConfig.LOGIN_USER_NAME,"")+ "'";
+                    + " and to_date('" + endTime + "','yyyy-mm-dd hh24:mi:ss') and t.take_piece_employee='" +getSP().getString(JGConfig.LOGIN_USER_NAME,"").replace("'", "''")+ "'";
         }
         Log.i("zs",sql);//sql语句是否正确写入，要看log日志
         map.put("SQL", sql);
@@ -611,7 +626,21 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
             outputStream.write(data1,0,data1.length);
             outputStream.flush();
         } catch (IOException e) {
+            sendFailed = true;
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mmSocket != null) {
+            try {
+                mmSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            mmSocket = null;
         }
     }
     
