@@ -139,7 +139,7 @@ public class PrintManagerActivity<T> extends BaseRedScanActivity implements
 				startIndex = etStartPage.getValue();
 				endindex = etEndPage.getValue();
 				if (startIndex > endindex) {
-					buttonPrint.setVisibility(View.GONE);
+					buttonPrint.setVisibility(View.VISIBLE);
 					return;
 				}
 				printManagerControler.doPrint(billNumbel, startIndex, endindex,
