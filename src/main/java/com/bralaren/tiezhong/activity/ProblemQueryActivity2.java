@@ -114,7 +114,7 @@ public class ProblemQueryActivity2 extends BaseActivity implements View.OnClickL
 
         List<Map<String, String>> listQry = new ArrayList<Map<String, String>>();
         Map<String, String> mapQry = new HashMap<String, String>();
-        mapQry.put("SQL", String.format("select *  from tab_problem where send_site='%s' and REGISTER_DATE BETWEEN to_Date('%S','yyyy-MM-dd HH24:MI:SS')  and to_Date('%s','yyyy-MM-dd HH24:MI:SS') ORDER BY REGISTER_DATE DESC", getSP().getString(JGConfig.LOGIN_SITE_NAME, ""), startTimeStr, endTimeStr));
+        mapQry.put("SQL", String.format("select *  from tab_problem where send_site='%s' and REGISTER_DATE BETWEEN to_Date('%S','yyyy-MM-dd HH24:MI:SS')  and to_Date('%s','yyyy-MM-dd HH24:MI:SS') ORDER BY REGISTER_DATE DESC", getSP().getString(JGConfig.LOGIN_SITE_NAME, "").replace("'", "''"), startTimeStr, endTimeStr));
         listQry.add(mapQry);
         Map<String, List<Map<String, String>>> mapSql = new HashMap<String, List<Map<String, String>>>();
         mapSql.put("DATABASE_QRY", listQry);
