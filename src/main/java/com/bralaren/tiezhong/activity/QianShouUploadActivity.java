@@ -189,7 +189,7 @@ public class QianShouUploadActivity extends BaseActivity implements View.OnClick
 		// The query bounds always come from the displayed text, replacing the timestamps set by
 		// the pickers; a string that fails to parse becomes 0.
 		startTime = convertLong(text_updetail_starttime.getText().toString().trim(), "yyyy-MM-dd hh:mm");
-		endTime = convertLong(text_updetail_endtime.getText().toString().trim(), "yyyy-MM-dd hh:mm");
+		endTime = convertLong(text_updetail_endtime.getText().toString().trim(), "yyyy-MM-dd hh:mm") + 1000 * 60 - 1;
 		// The total is counted only on the first page of a query; the query button resets it to 0.
 		// With no matching rows it stays 0 and is recounted on every call.
 		if (count == 0) {
