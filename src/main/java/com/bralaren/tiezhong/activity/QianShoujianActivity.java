@@ -53,6 +53,7 @@ import com.bralaren.tiezhong.utils.JGDateUtils;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -216,19 +217,22 @@ public class QianShoujianActivity extends BaseRedScanActivity implements View.On
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Deletes every stored row with this waybill, duplicates included, but removes
-                // only the one list entry at position.
-                WhereSql delsql = SqlFactory.delete(Qianshoujian.class).where("waybill", "=", billCode);
+                // Deletes every pending row with this waybill, duplicates included, and removes
+                // every list entry of that waybill.
+                FindSql fsql = SqlFactory.find(Qianshoujian.class).where("waybill=? AND uploadResultCode=?", new Object[]{billCode, 0});
+                List<Qianshoujian> pending = mDbExecutor.executeQuery(fsql);
+                WhereSql delsql = SqlFactory.delete(Qianshoujian.class).where("waybill", "=", billCode).and("uploadResultCode", "=", 0);
                 mDbExecutor.execute(delsql);
-                FindSql fsql = SqlFactory.find(Qianshoujian.class);
-                List<Qianshoujian> ckList = mDbExecutor.executeQuery(fsql);
-                // The pending count becomes the number of rows left in the table, whatever their
-                // upload state.
-                count = ckList.size();
+                // The shared pending count (all scan types) drops by this waybill's pending rows.
+                count = getTodoUploadNum() - pending.size();
                 saveTodoUploadNum(count);
                 tvUploadList.setText(String.format("上传列表 待上传:%d", count));
                 Toast.makeText(QianShoujianActivity.this, "您删除了单号:" + billCode, Toast.LENGTH_LONG).show();
-                mSignList.remove(position);
+                for (int i = mSignList.size() - 1; i >= 0; i--) {
+                    if (billCode.equals(mSignList.get(i).getWaybill())) {
+                        mSignList.remove(i);
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 dialog.dismiss();
             }
@@ -525,11 +529,17 @@ public class QianShoujianActivity extends BaseRedScanActivity implements View.On
                         }
                         FileDescriptor fd = pfd.getFileDescriptor();
                         Bitmap photoResized = BitmapFactory.decodeFileDescriptor(fd);
+                        try {
+                            pfd.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         JGHttpUpload.saveBitmapFile(photoResized,imagePath);
+                        putImagePathArray(imagePath, photoResized);
 
                     } else {
                         Bitmap saveBitmap = BitmapTools.saveImage(imagePath);
-                        imgPicture.setImageBitmap(saveBitmap);
+                        putImagePathArray(imagePath, saveBitmap);
                     }
 
                     break;
@@ -575,11 +585,13 @@ public class QianShoujianActivity extends BaseRedScanActivity implements View.On
 
             // The payment screen must return a "msg" extra, which is shown as the waybill's
             // result.
-            msg2 = (String) data.getExtras().get("msg");
-            Log.e("log", msg2);
-            etSignMan.requestFocus();
-            toast(msg2);
-            tvResult.setText("该运单号：" + msg2);
+            if (data != null) {
+                msg2 = (String) data.getExtras().get("msg");
+                Log.e("log", msg2);
+                etSignMan.requestFocus();
+                toast(msg2);
+                tvResult.setText("该运单号：" + msg2);
+            }
         } else if (requestCode == 2001) {
             notifyListData();
         } else if (requestCode == 909) {
@@ -599,16 +611,22 @@ public class QianShoujianActivity extends BaseRedScanActivity implements View.On
                     String opSiteCode = getSP().getString(JGConfig.LOGIN_SITE_CODE, "");// 操作员网点
                     String opCode = getSP().getString(JGConfig.LOGIN_USER_CODE, "");// 操作工号
                     String waybill = etWayBill.getText().toString().trim();
-                    // The picked file is moved (renamed) into the signing folder under the new
-                    // name. Only the first selected item is used.
+                    // The picked file is moved (renamed), or copied when the move fails, into the
+                    // signing folder under the new name. Only the first selected item is used.
                     imagePath = dirString + opSiteCode + "_" + opCode + "_" + waybill
                             + "_" + System.currentTimeMillis() + ".jpg";
 
                     File file = new File(imagePath);
                     File lastFile = new File(media.getPath());
+                    file.getParentFile().mkdirs();
                     boolean isRenameResult = lastFile.renameTo(file);
-                    final Bitmap saveBitmap = BitmapTools.saveImage(imagePath);
-                    putImagePathArray(imagePath, saveBitmap);
+                    if (!isRenameResult) {
+                        BitmapTools.copyFile(media.getPath(), imagePath);
+                    }
+                    if (file.exists()) {
+                        final Bitmap saveBitmap = BitmapTools.saveImage(imagePath);
+                        putImagePathArray(imagePath, saveBitmap);
+                    }
                 }
                 Log.e(TAG, "onActivityResult: " + selectList);
             }
@@ -763,9 +781,9 @@ public class QianShoujianActivity extends BaseRedScanActivity implements View.On
             imagePaths[1] = "";
             imgPicture.setImageDrawable(getResources().getDrawable(R.drawable.ic_launcher));
             imgPicture2.setImageDrawable(getResources().getDrawable(R.drawable.ic_launcher));
-            // The in-memory count is incremented and persisted. The label then reads the stored
+            // The stored count is read, incremented and persisted. The label then reads the stored
             // value back.
-            count++;
+            count = getTodoUploadNum() + 1;
             saveTodoUploadNum(count); //  保存上传数量
             tvUploadList.setText(String.format("上传列表 待上传:%d", getTodoUploadNum()));
             sm.playSuccessSound();
