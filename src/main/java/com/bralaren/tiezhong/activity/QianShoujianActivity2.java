@@ -244,10 +244,14 @@ public class QianShoujianActivity2 extends BaseRedScanActivity implements View.O
         btn_delok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WhereSql where = SqlFactory.delete(Qianshoujian.class).where("waybill", "=", waybill);
+                WhereSql where = SqlFactory.delete(Qianshoujian.class).where("waybill", "=", waybill).and("uploadResultCode", "=", 0);
                 mDbExecutor.execute(where);
                 Toast.makeText(QianShoujianActivity2.this, "您删除了单号:" + waybill, Toast.LENGTH_LONG).show();
-                datas.remove(position);
+                for (int i = datas.size() - 1; i >= 0; i--) {
+                    if (waybill.equals(datas.get(i).getWaybill())) {
+                        datas.remove(i);
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 refreshUploadBtnText();
                 dialog.dismiss();
@@ -309,7 +313,7 @@ public class QianShoujianActivity2 extends BaseRedScanActivity implements View.O
                 List<BillCodeSubEntity> data = result.getDATABASE();
                 if (data.size() > 0) {
                     BillCodeSubEntity billCodeSubEntity = data.get(0);
-                    if (billCodeSubEntity.getBL_ALLOW_TOPAYMENT() == 0 && billCodeSubEntity.getPAYMENT_TYPE().equals("到付")) {
+                    if (billCodeSubEntity.getBL_ALLOW_TOPAYMENT() == 0 && "到付".equals(billCodeSubEntity.getPAYMENT_TYPE())) {
                         toast("签收网点不允许到付");
                         sm.playFailureSound();
                         tv_save.setEnabled(true);
@@ -412,7 +416,13 @@ public class QianShoujianActivity2 extends BaseRedScanActivity implements View.O
                             return;
                         }
                         Gson gson = new Gson();
-                        JsonObject jo = gson.fromJson(upResult, JsonObject.class);
+                        JsonObject jo;
+                        try {
+                            jo = gson.fromJson(upResult, JsonObject.class);
+                        } catch (RuntimeException e) {
+                            toast("返回数据有误");
+                            return;
+                        }
                         String stauts = jo.get("stauts") + "";
                         Log.i("uploadSignImage:stauts:", stauts);
                         Log.i(TAG, "更新图片数据:" + stauts + "---" + qianshoujian.getWaybill());
@@ -635,11 +645,23 @@ public class QianShoujianActivity2 extends BaseRedScanActivity implements View.O
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null,
                         null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String imagePath = cursor.getString(columnIndex);
-                cursor.close();
-                compressImage(imagePath);// 返回图片路径
+                if (cursor == null) {
+                    return;
+                }
+                String imagePath = null;
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) {
+                            imagePath = cursor.getString(columnIndex);
+                        }
+                    }
+                } finally {
+                    cursor.close();
+                }
+                if (imagePath != null) {
+                    compressImage(imagePath);// 返回图片路径
+                }
             }
         } else if (requestCode == 909 && resultCode == RESULT_OK) { //从相册中选择签收图片返回
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
@@ -669,7 +691,16 @@ public class QianShoujianActivity2 extends BaseRedScanActivity implements View.O
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
+                    if (parcelFileDescriptor == null) {
+                        toast("图片读取失败");
+                        return;
+                    }
                     Bitmap bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
+                    try {
+                        parcelFileDescriptor.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     JGHttpUpload.saveBitmapFile(bitmap, imagePath);
                     compressImage(imagePath);// 压缩图片
                 } else {
