@@ -181,12 +181,22 @@ public class QianShoujian_DaoFuActivity extends BaseRedScanActivity implements V
         btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Deletes every row with this waybill, including rows flagged by a repeat save,
-                // while only the one list entry at pos is removed.
-                WhereSql ws = SqlFactory.delete(Qianshoujian.class).where("waybill", "=", waybill);
-                mDbExecutor.execute(ws);
+                // Deletes every pending row with this waybill, including rows flagged by a repeat save,
+                // and every list entry of that waybill is removed.
+                WhereSql ws = SqlFactory.delete(Qianshoujian.class).where("waybill", "=", waybill).and("uploadResultCode", "=", 0);
+                Sql pendingSql = SqlFactory.find(Qianshoujian.class).where("waybill=? AND uploadResultCode=?", new Object[]{waybill, 0});
+                List<Qianshoujian> pending = mDbExecutor.executeQuery(pendingSql);
+                if (mDbExecutor.execute(ws)) {
+                    count = getTodoUploadNum() - pending.size();
+                    saveTodoUploadNum(count);
+                    tvUploadList.setText(String.format("上传列表 待上传:%d", getTodoUploadNum()));
+                }
                 Toast.makeText(QianShoujian_DaoFuActivity.this, "您删除了单号:" + waybill, Toast.LENGTH_LONG).show();
-                mSignList.remove(pos);
+                for (int i = mSignList.size() - 1; i >= 0; i--) {
+                    if (waybill.equals(mSignList.get(i).getWaybill())) {
+                        mSignList.remove(i);
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 dialog.dismiss();
             }
@@ -508,7 +518,7 @@ public class QianShoujian_DaoFuActivity extends BaseRedScanActivity implements V
             imgPicture.setImageDrawable(getResources().getDrawable(R.drawable.ic_launcher));
             // count is read from preferences once in initView. Each successful insert writes count
             // plus one back, and the button then shows that stored value.
-            count++;
+            count = getTodoUploadNum() + 1;
             saveTodoUploadNum(count);           // 强制重新保存当前待上传数据
             tvUploadList.setText(String.format("上传列表 待上传:%d", getTodoUploadNum()));
             sm.playSuccessSound();
