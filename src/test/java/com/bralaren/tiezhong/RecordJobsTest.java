@@ -198,7 +198,7 @@ public class RecordJobsTest extends AppTest {
 		r.findViewById(R.id.r_bill_back).performClick();
 		type(r, R.id.r_bill_code, "H12345678");
 		r.findViewById(R.id.upload).performClick();
-		awaitToast("当前收货省份不允许录入回单");
+		awaitToast("当前收件省份不允许回单!");
 		assertEquals("成都网点|成都网点", one("select DESTINATION || '|' || DESTINATION_ZT from TAB_BILL where BILL_CODE = ?", "880000000012"));
 		assertEquals("0", one("select count(*) from TAB_BILL where BILL_CODE = ?", "880000000013"));
 		assertEquals("成都网点", bill("880000000012").getDestinationZT());
@@ -227,6 +227,10 @@ public class RecordJobsTest extends AppTest {
 		later(500);
 		awaitToast("保价金额必须大于等于3000.0");
 		assertEquals("", text(r, R.id.et_insurance));
+		// a lone decimal point is no amount
+		type(r, R.id.et_insure_value, ".");
+		later(500);
+		awaitToast("只能大于等于2000或小于等于50000");
 	}
 
 	@Test

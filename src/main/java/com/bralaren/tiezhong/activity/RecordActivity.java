@@ -2,6 +2,7 @@ package com.bralaren.tiezhong.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -508,7 +509,7 @@ public class RecordActivity extends BaseRedScanActivity implements
                         if (data != null && data.size() > 0) {
                             String sendStationName = params.get("destinationZT");
                             String rBillcode = params.get("rBillcode");
-                            if (sendStationName.equals("")) {// 取不到派送站
+                            if (TextUtils.isEmpty(sendStationName)) {// 取不到派送站
                                 dismissProgress();
                                 sm.playFailureSound();
                                 toast("当前收货地址为北京或四川，必须点击“地址匹配”后上传");
@@ -737,7 +738,8 @@ public class RecordActivity extends BaseRedScanActivity implements
                 toast("回单编号不匹配!");
                 return false;
             }
-        } else {
+        }
+        {
             if (bean != null) {
                 if (bean.getResult() != null) {
                     if (!("1".equals(bean.getResult().getIfSend()))
@@ -968,7 +970,12 @@ public class RecordActivity extends BaseRedScanActivity implements
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     if (!TextUtils.isEmpty(et_insure_value.getText().toString())) {// 判断输入的保险金额是否为空
-                        double valueInsure = Double.parseDouble(et_insure_value.getText().toString());
+                        double valueInsure;
+                        try {
+                            valueInsure = Double.parseDouble(et_insure_value.getText().toString());
+                        } catch (NumberFormatException e) {
+                            valueInsure = 0;
+                        }
                         if (valueInsure < 2000 || valueInsure > 50000) {
                             toast("只能大于等于2000或小于等于50000");
                             et_insure_value.setText("");
@@ -1075,7 +1082,12 @@ public class RecordActivity extends BaseRedScanActivity implements
 
     private void countInsurance(int isClick) {
         if (!TextUtils.isEmpty(et_insure_value.getText().toString())) {// 判断输入的保险金额是否为空
-            double valueInsure = Double.parseDouble(et_insure_value.getText().toString());
+            double valueInsure;
+            try {
+                valueInsure = Double.parseDouble(et_insure_value.getText().toString());
+            } catch (NumberFormatException e) {
+                valueInsure = 0;
+            }
             if (valueInsure < 2000 || valueInsure > 50000) {
                 toast("只能大于等于2000或小于等于50000");
                 et_insurance.setText("");
@@ -1173,7 +1185,7 @@ public class RecordActivity extends BaseRedScanActivity implements
         sendStationName = "";
         MatchAddressTask matchAddressTask = new MatchAddressTask();
         HashMap<String, String> params = new HashMap<String, String>();
-        matchAddressTask.setURL("http://" + getSP().getString(SettingsActivity.MATCH_ADDRESS_IP, SettingsActivity.MATCH_ADDRESS_IP_DEFAULT) + "/" + "TuHuiInterface/" + (matchDest ? "fenDanTwo.do?address=" : "fenDan.do?address=") + address
+        matchAddressTask.setURL("http://" + getSP().getString(SettingsActivity.MATCH_ADDRESS_IP, SettingsActivity.MATCH_ADDRESS_IP_DEFAULT) + "/" + "TuHuiInterface/" + (matchDest ? "fenDanTwo.do?address=" : "fenDan.do?address=") + Uri.encode(address)
                 , RecordActivity.this, matchDest);
         matchAddressTask.execute(params);
     }
