@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -196,8 +198,17 @@ public class QueryJobsTest extends AppTest {
 	@Test
 	public void sentBills() throws Exception {
 		SearchSendBillActivity a = open(SearchSendBillActivity.class, 5);
+		String today = shown(a, R.id.tv_updetail_starttime);
+		String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+		TextView start = a.findViewById(R.id.tv_updetail_starttime);
+		start.setText(yesterday + " 00:00:00");
+		press(a, "查询");
 		awaitRow(a, R.id.lv_content, "880000000002 未签收 开单时间");
 		awaitRow(a, R.id.lv_content, "寄件人： 钱八 13900000008 收件人： 刘一 13800000001 收件地址： 北京市朝阳区建国路1号 件数:3 ");
+		// sent yesterday: not in a range that starts today
+		start.setText(today);
+		press(a, "查询");
+		await(() -> !String.join("|", rows(a, R.id.lv_content)).contains("880000000002"));
 	}
 
 	@Test

@@ -139,7 +139,7 @@ public class SearchSendBillActivity extends BaseActivity implements
 		// SQL 字面量中的单引号需转义
 		String sql = String
 				.format("SELECT t.*  FROM tab_bill t   \n"
-						+ "where t.SEND_DATE BETWEEN to_Date('%s','yyyy-MM-dd HH24:MI:SS') - 1  and to_Date('%s','yyyy-MM-dd HH24:MI:SS')\n"
+						+ "where t.SEND_DATE BETWEEN to_Date('%s','yyyy-MM-dd HH24:MI:SS')  and to_Date('%s','yyyy-MM-dd HH24:MI:SS')\n"
 						+ "  and t.take_piece_employee='%s'", ls_start.replace("'", "''"),
 						ls_end.replace("'", "''"), String.valueOf(getSP()
 								.getString(JGConfig.LOGIN_USER_NAME, "")).replace("'", "''"));
