@@ -43,6 +43,7 @@ import com.bralaren.tiezhong.utils.JGDateUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,13 +157,24 @@ public class ShoujianActivity extends BaseRedScanActivity implements View.OnClic
         delok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Deletes every stored row with this waybill, including repeat rows, and then
-                // drops only the pressed item from the list.
+                // Deletes every pending row with this waybill, including repeat rows, and then
+                // drops every list entry of that waybill.
+                FindSql pendingSql = SqlFactory.find(Shoujian.class)
+                        .where("waybill=? AND uploadResultCode=?", new Object[]{waybill, 0});
+                int pending = mDbExecutor.executeQuery(pendingSql).size();
                 WhereSql whereSql = SqlFactory.delete(Shoujian.class)
-                        .where("waybill", "=", waybill);
-                mDbExecutor.execute(whereSql);
+                        .where("waybill", "=", waybill).and("uploadResultCode", "=", 0);
+                if (mDbExecutor.execute(whereSql) && pending > 0) {
+                    count = getTodoUploadNum() - pending;
+                    saveTodoUploadNum(count);
+                    textUploadList.setText(String.format("上传列表 待上传:%d", getTodoUploadNum()));
+                }
                 Toast.makeText(ShoujianActivity.this, "您删除了单号:" + waybill, Toast.LENGTH_LONG).show();
-                shoujianList.remove(position);
+                for (int i = shoujianList.size() - 1; i >= 0; i--) {
+                    if (waybill.equals(shoujianList.get(i).getWaybill())) {
+                        shoujianList.remove(i);
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
                 dialog.dismiss();
             }
@@ -380,6 +392,11 @@ public class ShoujianActivity extends BaseRedScanActivity implements View.OnClic
                             e.printStackTrace();
                         }
                         Bitmap originBitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
+                        try {
+                            parcelFileDescriptor.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         JGHttpUpload.saveBitmapFile(originBitmap, imagePath); //把照片保存到本地路径
                     } else {
                         Bitmap bitmap = BitmapTools.saveImage(imagePath);
@@ -568,7 +585,7 @@ public class ShoujianActivity extends BaseRedScanActivity implements View.OnClic
             imgPicture.setImageDrawable(getResources().getDrawable(R.drawable.ic_launcher));
 
             //累计到待上传并保存
-            count++;
+            count = getTodoUploadNum() + 1;
             saveTodoUploadNum(count);
             sm.playSuccessSound();
             textUploadList.setText(String.format("上传列表 待上传:%d", getTodoUploadNum()));
