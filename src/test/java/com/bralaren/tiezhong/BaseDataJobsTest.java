@@ -205,6 +205,15 @@ public class BaseDataJobsTest extends AppTest {
 		list.performItemClick(null, 5, 5);
 		await(() -> rows(ShiftClass.class) == 2);
 		assertEquals(4, rows(SiteInfo.class));
+		// no customers, then no server: the progress closes all the same
+		sql("delete from TAB_CUSTOMER_DISP");
+		list.performItemClick(null, 5, 5);
+		Dialog pd = ShadowDialog.getLatestDialog();
+		await(() -> !pd.isShowing());
+		sp().edit().putString(JGConfig.SERVER_IP_NAME, "127.0.0.1:1").commit();
+		list.performItemClick(null, 5, 5);
+		assertTrue(pd.isShowing());
+		await(() -> !pd.isShowing());
 	}
 
 	/** J9: the settings tab shows the user, the site and the site's balance from basedata. */

@@ -133,13 +133,13 @@ public class UpdateDataActivity extends BaseActivity implements
 
 						if (b) {
 							toast("站点数据下载成功");
+							// 下载站点信息完毕，设置不在下载数据
+							getSP().edit().putBoolean(JGConfig.NEED_INIT_DATA, false)
+									.commit();
 						} else {
 							toast("保存站点数据异常");
 						}
 						Log.i(TAG, "站点集合插入完毕");
-						// 下载站点信息完毕，设置不在下载数据
-						getSP().edit().putBoolean(JGConfig.NEED_INIT_DATA, false)
-								.commit();
 					}
 
 					@Override
@@ -362,6 +362,12 @@ public class UpdateDataActivity extends BaseActivity implements
 					}
 
 					@Override
+					public void onEndDoNext() {
+						super.onEndDoNext();
+						pd.dismiss();
+					}
+
+					@Override
 					public void onSuccess(JGFilter<List<AcceptManMessageEntity>> httpResp) {
 						List<AcceptManMessageEntity> amm = httpResp.getDATABASE();
 						if (amm != null && amm.size() > 0) {
@@ -374,7 +380,6 @@ public class UpdateDataActivity extends BaseActivity implements
 							} else {
 								toast("保存客户信息数据异常");
 							}
-							pd.dismiss();
 							if (bUpdateAll) {
 								goHome();
 							}
