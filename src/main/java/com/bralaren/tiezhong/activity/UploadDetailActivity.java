@@ -636,6 +636,7 @@ public class UploadDetailActivity extends BaseActivity implements View.OnClickLi
             public void onFailure(Call call, IOException e) {
                 Log.e("result", "onFailure: " + e.getMessage());
                 e.printStackTrace();
+                handler.sendEmptyMessage(UPDATE_FAIL);
             }
 
             @Override
@@ -650,7 +651,15 @@ public class UploadDetailActivity extends BaseActivity implements View.OnClickLi
                             msg.what = UPDATE_FAIL;
                             handler.sendMessage(msg);
                         } else {
-                            JsonObject returnData = new Gson().fromJson(upResult, JsonObject.class);
+                            JsonObject returnData;
+                            try {
+                                returnData = new Gson().fromJson(upResult, JsonObject.class);
+                            } catch (RuntimeException e) {
+                                Log.e("result", "parse: " + e.getMessage());
+                                msg.what = UPDATE_FAIL;
+                                handler.sendMessage(msg);
+                                return;
+                            }
                             // JsonElement's toString gives JSON text, so only a numeric status of
                             // 0 or 1 matches. A string "1" becomes "\"1\"" and a missing key
                             // becomes "null", and both fall through to UPDATE_FAIL.
