@@ -199,8 +199,8 @@ public class UploadListActivity extends BaseActivity implements LoaderManager.Lo
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.text_upload_data) {
-			// Defaults to true when the key is absent. Login success writes true again, so once
-			// the flag is true every upload click logs in first.
+			// Defaults to true when the key is absent. Login success writes false, so later
+			// upload clicks go straight to the upload.
 			if (getSP().getBoolean(JGConfig.IS_OFFLINE_LOGIN, true)) {
 				doLogin();
 			} else {
@@ -253,7 +253,7 @@ public class UploadListActivity extends BaseActivity implements LoaderManager.Lo
 				User user = filter.getData();
 				Log.i(TAG, user.toString());
 				saveUserToDB(user);
-				getEditor().putBoolean(JGConfig.IS_OFFLINE_LOGIN, true).commit();
+				getEditor().putBoolean(JGConfig.IS_OFFLINE_LOGIN, false).commit();
 				// Rebuilds the counts from the current list before the chain starts.
 				initNumber();
 				doUploadShoujian();
@@ -414,10 +414,10 @@ public class UploadListActivity extends BaseActivity implements LoaderManager.Lo
 			tvToUpload.setText(String.format("待上传总数:%d", number));
 			saveTodoUploadNum(number);
 			initNumber();
+			// Runs once, after the last type-8 batch.
+			startService(new Intent(UploadListActivity.this, UploadImageService.class));
+			showMsg();
 		}
-		// Runs on every call of this method, including calls that only start another type-8 batch.
-		startService(new Intent(UploadListActivity.this, UploadImageService.class));
-		showMsg();
 	}
 
 
