@@ -373,6 +373,15 @@ public class ScanJobsTest extends AppTest {
 		assertEquals("运单号没有填写", toast());
 		click(a, R.id.text_wentijian_save);
 		assertEquals("必须正确拍照才能保存", toast());
+		// the photo picked before the camera button made the folder is not copied, so there is none
+		File dir = new File("/sdcard/JGExpress/WenTijian/");
+		for (File f : dir.exists() ? dir.listFiles() : new File[0])
+			f.delete();
+		dir.delete();
+		pickWentijianPhoto(a, R.id.tvOpenPath);
+		click(a, R.id.text_wentijian_save);
+		assertEquals("必须正确拍照才能保存", toast());
+		dir.mkdirs();
 		pickWentijianPhoto(a, R.id.tvOpenPath);
 		click(a, R.id.text_wentijian_save);
 		assertEquals("运单号没有填写", toast());

@@ -188,15 +188,26 @@ public class WenTijianActivity  extends BaseRedScanActivity implements View.OnCl
         btn_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // 删除数据库中的数据
+                FindSql pendingSql = SqlFactory.find(WenTijian.class)
+                        .where("waybill=? AND uploadResultCode=?", new Object[]{waybill, 0});
+                int pending = mDbExecutor.executeQuery(pendingSql).size();
                 WhereSql sql  = SqlFactory.delete(WenTijian.class).
-                        where("waybill", "=", waybill);
+                        where("waybill", "=", waybill).and("uploadResultCode", "=", 0);
 
-                mDbExecutor.execute(sql);
+                if (mDbExecutor.execute(sql) && pending > 0) {
+                    count = getTodoUploadNum() - pending;
+                    saveTodoUploadNum(count);
+                    tvUploadList.setText(String.format("上传列表 待上传:%d", getTodoUploadNum()));
+                }
                 // 给个toast提示一下
                 Toast.makeText(WenTijianActivity.this, "您删除了单号:" + waybill,
                         Toast.LENGTH_LONG).show();
                 // 更新UI界面
-                wentiList.remove(position);
+                for (int i = wentiList.size() - 1; i >= 0; i--) {
+                    if (waybill.equals(wentiList.get(i).getWaybill())) {
+                        wentiList.remove(i);
+                    }
+                }
                 wentiAdapter.notifyDataSetChanged();
 
                 dialog.dismiss();
@@ -417,12 +428,12 @@ public class WenTijianActivity  extends BaseRedScanActivity implements View.OnCl
                             getSP().getString(JGConfig.LOGIN_USER_CODE, "") + "_" +
                             etWayBill.getText().toString().trim() + ".jpg";
 
-                    copyFile(listLocalMedia.get(0).getCompressPath(), pathName);
+                    boolean copied = copyFile(listLocalMedia.get(0).getCompressPath(), pathName);
 
 
 
-                    // imagePath is set whatever copyFile returned.
-                    imagePath = pathName;
+                    // imagePath is set only when copyFile succeeded.
+                    imagePath = copied ? pathName : "";
                     break;
 
                 case RESULT_CANCELED://取消拍照
@@ -451,11 +462,11 @@ public class WenTijianActivity  extends BaseRedScanActivity implements View.OnCl
                         getSP().getString(JGConfig.LOGIN_USER_CODE, "") + "_" +
                         etWayBill.getText().toString().trim() + ".jpg";
 
-                copyFile(listLocalMedia.get(0).getCompressPath(), pathName);
+                boolean copied = copyFile(listLocalMedia.get(0).getCompressPath(), pathName);
 
 
 
-                imagePath = pathName;
+                imagePath = copied ? pathName : "";
             }
             else{
                 Toast toast =   Toast.makeText(this, "取消选择", Toast.LENGTH_SHORT);
@@ -498,25 +509,31 @@ public class WenTijianActivity  extends BaseRedScanActivity implements View.OnCl
             if ( new File(oldPath).exists()) {
                 //创建输入文件流
                 InputStream inputStream = new FileInputStream(oldPath);
-                //创建输出文件流
-                FileOutputStream fileOutputStream = new FileOutputStream(newPath);
-                //设置一次读取大小
-                byte[] bytes = new byte[1444];
-                //使用length记录读取大小
-                int length;
-                int byteSum = 0;//文件总字节数初始值
-                while ((length = inputStream.read(bytes)) != -1) {
-                    //计算文件字节数
-                    byteSum +=length;
-                    //打印文件大小
-                    System.out.println(byteSum);
-                    // 写入到新的文件内
-                    fileOutputStream.write(bytes,0,length);
+                try {
+                    //创建输出文件流
+                    FileOutputStream fileOutputStream = new FileOutputStream(newPath);
+                    try {
+                        //设置一次读取大小
+                        byte[] bytes = new byte[1444];
+                        //使用length记录读取大小
+                        int length;
+                        int byteSum = 0;//文件总字节数初始值
+                        while ((length = inputStream.read(bytes)) != -1) {
+                            //计算文件字节数
+                            byteSum +=length;
+                            //打印文件大小
+                            System.out.println(byteSum);
+                            // 写入到新的文件内
+                            fileOutputStream.write(bytes,0,length);
+                        }
+                    } finally {
+                        //关闭输出流
+                        fileOutputStream.close();
+                    }
+                } finally {
+                    //关闭输入流
+                    inputStream.close();
                 }
-                //关闭输入流
-                inputStream.close();
-                //关闭输出流
-                fileOutputStream.close();
                 //操作成功
                 return true;
             } }
@@ -663,6 +680,7 @@ public class WenTijianActivity  extends BaseRedScanActivity implements View.OnCl
 
                 sm.playFailureSound();
                 toast("数据库更新重复单发生异常");
+                tvSave.setEnabled(true);
 
                 return;
 
@@ -742,7 +760,7 @@ public class WenTijianActivity  extends BaseRedScanActivity implements View.OnCl
             imagePath = "";
             imgPicture.setImageDrawable(getResources().getDrawable(R.drawable.ic_launcher));
             // 要增加待上传的代码
-            count = count + 1;
+            count = getTodoUploadNum() + 1;
             saveTodoUploadNum(count);
 
             // 保存代码成功
