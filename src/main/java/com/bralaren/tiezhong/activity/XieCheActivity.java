@@ -150,7 +150,7 @@ public class XieCheActivity extends BaseRedScanActivity implements View.OnClickL
 			@Override
 			public void onClick(View v) {
 				/*执行本地删除，刷新界面*/
-				WhereSql sql = SqlFactory.delete(Xieche.class).where("waybill", "=", waybill);
+				WhereSql sql = SqlFactory.delete(Xieche.class).where("_id", "=", mXCList.get(position).get_id());
 				mDbExecutor.execute(sql);
 				Toast.makeText(XieCheActivity.this, "您删除了单号:"+waybill, Toast.LENGTH_LONG).show();
 				//移除
