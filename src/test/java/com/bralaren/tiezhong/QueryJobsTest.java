@@ -165,6 +165,9 @@ public class QueryJobsTest extends AppTest {
 		Intent it = nextStarted();
 		assertEquals("880000000002", it.getStringExtra(YunDanFollowActivity.BILL_CODE));
 		awaitRow(start(YunDanFollowActivity.class, it), R.id.lv_yuandan, "【铁中中心】登记问题件：破损 第2件外箱破损");
+		type(a, R.id.et_yundan_detail_num, "880000000098");
+		press(a, "查询");
+		await(() -> ((ListView) a.findViewById(R.id.lv_yuandan_detail)).getCount() == 0);
 	}
 
 	@Test

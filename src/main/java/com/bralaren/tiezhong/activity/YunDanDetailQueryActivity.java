@@ -81,6 +81,7 @@ public class YunDanDetailQueryActivity extends BaseActivity {
 				list.clear();
 				List<YundanDetail> data = (List<YundanDetail>) filter.getData();
 				if(data==null || data.size()==0){
+					adapter.notifyDataSetChanged();
 					toast("未查找到相关数据");
 					return;
 				}
