@@ -159,10 +159,14 @@ public class YunDanFollowActivity extends BaseActivity {
 				}
 				adapter.notifyDataSetChanged();
 			} else {
+				adapter.notifyDataSetChanged();
 				toast("解析出错!");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			list.clear();
+			adapter.notifyDataSetChanged();
+			toast("解析出错!");
 		}
 	}
 }
