@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +41,15 @@ public class ZXingMutilScanActivity extends Activity implements OnDecodeCompleti
 		scannerView.setOnDecodeListener(this);
 		listView = (ListView) findViewById(R.id.lv_zxing);
 		tv_comple = (TextView) findViewById(R.id.text_zxing_save);
+		tv_comple.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.putStringArrayListExtra("Code", new ArrayList<String>(list));
+				setResult(RESULT_OK, intent);
+				finish();
+			}
+		});
 		// The adapter holds this same list, so results are added in place.
 		list = new ArrayList<String>();
 		adapter = new ZxingScanListAdapter(this, list);
