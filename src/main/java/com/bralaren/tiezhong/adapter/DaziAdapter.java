@@ -63,8 +63,14 @@ public class DaziAdapter extends BaseAdapter {
         }
 
         QueryDazi dazi = list.get(position);
-        // A null field skips setText, so the TextView keeps its current text; on a reused row that
-        // is the previous item's value.
+        holder.tvArea.setText("");
+        holder.tvDistination.setText("");
+        holder.tvResult.setText("");
+        holder.tvNotDisPatch.setText("");
+        holder.tvCity.setText("");
+        holder.tvPrinal.setText("");
+        holder.tvPhone.setText("");
+        // A null field skips setText, so the TextView stays empty after the clearing above.
         if (dazi.getDispatchTimeLimit() != null) {
             holder.tvArea.setText(dazi.getDispatchTimeLimit());
         }
