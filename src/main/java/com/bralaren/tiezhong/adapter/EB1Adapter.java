@@ -208,8 +208,10 @@ public class EB1Adapter extends BaseExpandableListAdapter {
                         sub_checkbox.setImageResource(R.drawable.print_lable);
 
                         // The group toggle sets every child to the same state as the parent.
-                        for (SubCodeEntry childBean : printBean.getChilds()) {
-                            childBean.setChecked(false);
+                        if (printBean.getChilds() != null) {
+                            for (SubCodeEntry childBean : printBean.getChilds()) {
+                                childBean.setChecked(false);
+                            }
                         }
 
                     } else {
@@ -218,8 +220,10 @@ public class EB1Adapter extends BaseExpandableListAdapter {
                         printBean.setPOST_FLAG(1);
                         sub_checkbox.setImageResource(R.drawable.print_lable_select);
 
-                        for (SubCodeEntry childBean : printBean.getChilds()) {
-                            childBean.setChecked(true);
+                        if (printBean.getChilds() != null) {
+                            for (SubCodeEntry childBean : printBean.getChilds()) {
+                                childBean.setChecked(true);
+                            }
                         }
 
                     }
