@@ -57,14 +57,17 @@ public class QueryDaikuanAdapter extends BaseAdapter {
         }
         QueryDaikuan daikuan = list.get(position);
         // The customer name is trimmed before display, so padding around it is not shown.
+        holder.tv_customer.setText("");
         if (daikuan.getCustomerName() != null) {
             holder.tv_customer.setText(daikuan.getCustomerName().trim());
         }
+        holder.tv_yitui.setText("");
         if (daikuan.getGoodsPayment2() != null) {
             // Concatenating with "" passes the value's string form. A number passed on its own
             // would be read as a resource id.
             holder.tv_yitui.setText(""+daikuan.getGoodsPayment2());
         }
+        holder.tv_weitui.setText("");
         if (daikuan.getGoodsPayment() != null) {
             holder.tv_weitui.setText(""+daikuan.getGoodsPayment());
         }
