@@ -44,7 +44,7 @@ public class QueryYundanDetailAdapter extends BaseAdapter {
 
     /**
      * The bill code is always written. Every other field is written only when its value passes its
-     * own check, and nothing here clears a field that is skipped.
+     * own check, and a field that is skipped is cleared.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -72,34 +72,52 @@ public class QueryYundanDetailAdapter extends BaseAdapter {
         vh.tv_billCode.setText(yundanDetail.getBillCode().trim());
         if (yundanDetail.getDestination()!=null){
             vh.tv_destination.setText(yundanDetail.getDestination().trim());
+        }else{
+            vh.tv_destination.setText("");
         }
         if (yundanDetail.getDispatchDate()!=null){
             vh.tv_dispatchDate.setText(yundanDetail.getDispatchDate().trim());
+        }else{
+            vh.tv_dispatchDate.setText("");
         }
         if (yundanDetail.getDispSite()!=null){
             vh.tv_dispSite.setText(yundanDetail.getDispSite().trim());
+        }else{
+            vh.tv_dispSite.setText("");
         }
         // A fee weight of 0 counts as absent and is not written.
         if (yundanDetail.getFeeWeight()!=0){
             vh.tv_feeWeight.setText(String.valueOf(yundanDetail.getFeeWeight()).trim());
+        }else{
+            vh.tv_feeWeight.setText("");
         }
         // A payment of 0 is still shown. Only a negative payment is skipped.
         if (yundanDetail.getGoodsPayment()>=0){
             vh.tv_goodsPayment.setText(String.valueOf(yundanDetail.getGoodsPayment()).trim());
+        }else{
+            vh.tv_goodsPayment.setText("");
         }
         // A piece count of 0 counts as absent, the same as the fee weight.
         if (yundanDetail.getPieceNumber() !=0){
             vh.tv_pieceNumber.setText(String.valueOf(yundanDetail.getPieceNumber()).trim());
+        }else{
+            vh.tv_pieceNumber.setText("");
         }
         if (yundanDetail.getRegisterDate()!=null){
             vh.tv_registerDate.setText(yundanDetail.getRegisterDate().trim());
+        }else{
+            vh.tv_registerDate.setText("");
         }
         if (yundanDetail.getSendSite()!=null){
             vh.tv_sendSite.setText(yundanDetail.getSendSite().trim());
+        }else{
+            vh.tv_sendSite.setText("");
         }
         // The same rule as the goods payment: 0 is shown, a negative value is skipped.
         if (yundanDetail.getTopayment()>=0){
             vh.tv_topayment.setText(String.valueOf(yundanDetail.getTopayment()).trim());
+        }else{
+            vh.tv_topayment.setText("");
         }
      return convertView;
     }
