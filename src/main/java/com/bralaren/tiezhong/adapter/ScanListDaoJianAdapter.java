@@ -67,6 +67,7 @@ public class ScanListDaoJianAdapter extends BaseAdapter {
                 viewHolder.settlementWeight = (TextView) convertView.findViewById(R.id.text_item_daojin_list_weight);
                 viewHolder.scanPiece = (TextView) convertView.findViewById(R.id.text_item_daojin_list_scan_peice);
                 viewHolder.difference = (TextView) convertView.findViewById(R.id.text_item_daojin_list_difference);
+                viewHolder.preSiteHeight = viewHolder.tvPreSite.getLayoutParams().height;
 
             convertView.setTag(viewHolder);
 
@@ -102,13 +103,15 @@ public class ScanListDaoJianAdapter extends BaseAdapter {
         // Otherwise it throws ClassCastException.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.tvPreSite.getLayoutParams();
         // The pre-site must be non-null. Lengths 4 to 8 give 70 px and 9 or more give 80 px, so
-        // length 5 gives 70 and length 12 gives 80. Under 4, the height is left as it is.
+        // length 5 gives 70 and length 12 gives 80. Under 4, the layout's original height is restored.
         if(daojian.getPreSite().length() >= 4) {
             if (daojian.getPreSite().length() < 9) {
                 layoutParams.height = 70;
             } else {
                 layoutParams.height = 80;
             }
+        } else {
+            layoutParams.height = viewHolder.preSiteHeight;
         }
         viewHolder.tvPreSite.setLayoutParams(layoutParams);
 
@@ -128,6 +131,7 @@ public class ScanListDaoJianAdapter extends BaseAdapter {
         TextView settlementWeight;
         TextView scanPiece;
         TextView difference;
+        int preSiteHeight;
 
     }
 
