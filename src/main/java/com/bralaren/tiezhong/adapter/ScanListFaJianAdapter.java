@@ -66,6 +66,7 @@ public class ScanListFaJianAdapter extends BaseAdapter {
             viewHolder.settlementWeight = (TextView) convertView.findViewById(R.id.text_item_daojin_list_weight);
             viewHolder.scanPiece = (TextView) convertView.findViewById(R.id.text_item_daojin_list_scan_peice);
             viewHolder.difference = (TextView) convertView.findViewById(R.id.text_item_daojin_list_difference);
+            viewHolder.nextSiteHeight = viewHolder.tvNextSite.getLayoutParams().height;
 
             convertView.setTag(viewHolder);
 
@@ -99,13 +100,15 @@ public class ScanListFaJianAdapter extends BaseAdapter {
         // The cast needs the next-site view's parent in item_fajian_list to be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)  viewHolder.tvNextSite.getLayoutParams();
         // The next-site must be non-null. Lengths 4 to 8 give 100 px and 9 or more give 150 px, so
-        // length 6 gives 100 and length 10 gives 150. Under 4, the height is untouched.
+        // length 6 gives 100 and length 10 gives 150. Under 4, the height from the layout is restored.
         if(fajian.getNextSite().length() >= 4) {
             if (fajian.getNextSite().length() < 9) {
                 layoutParams.height = 100;
             } else {
                 layoutParams.height = 150;
             }
+        } else {
+            layoutParams.height = viewHolder.nextSiteHeight;
         }
         viewHolder.tvNextSite.setLayoutParams(layoutParams);
 
@@ -125,6 +128,7 @@ public class ScanListFaJianAdapter extends BaseAdapter {
         TextView settlementWeight;
         TextView scanPiece;
         TextView difference;
+        int nextSiteHeight;
 
     }
 
