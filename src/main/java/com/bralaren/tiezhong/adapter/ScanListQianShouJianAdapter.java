@@ -93,6 +93,7 @@ public class ScanListQianShouJianAdapter extends BaseAdapter {
             });
         }else{
             holder.ivPicture.setImageDrawable(null);
+            holder.ivPicture.setOnClickListener(null);
         }
 
 	    // The second picture follows the same rules and sends its path under the same "imgFlag"
@@ -110,6 +111,7 @@ public class ScanListQianShouJianAdapter extends BaseAdapter {
 		    });
 	    }else{
 		    holder.ivPicture2.setImageDrawable(null);
+		    holder.ivPicture2.setOnClickListener(null);
 	    }
 	    
         return convertView;
