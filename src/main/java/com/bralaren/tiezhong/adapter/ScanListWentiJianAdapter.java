@@ -59,6 +59,7 @@ public class ScanListWentiJianAdapter extends BaseAdapter {
             holder.tvCode = convertView.findViewById(R.id.text_item_wenti_list_billcode);
             holder.tvType = convertView.findViewById(R.id.text_item_wenti_list_type);
             holder.tvRecSite = convertView.findViewById(R.id.text_item_wenti_list_recsite);
+            holder.recSiteHeight = holder.tvRecSite.getLayoutParams().height;
             holder.imgPic = convertView.findViewById(R.id.img_item_wenti_list_picture);
 
             convertView.setTag(holder);
@@ -81,13 +82,15 @@ public class ScanListWentiJianAdapter extends BaseAdapter {
 
         LinearLayout.LayoutParams lps = (LinearLayout.LayoutParams) holder.tvRecSite.getLayoutParams();
         // A receive-site text of 4 to 8 characters sets height 100, and 9 or more sets 150. Below
-        // 4 characters the height is not touched.
+        // 4 characters the height from the layout is used.
         if (e.getReceiveSite().length() >= 4) {
             if (e.getReceiveSite().length() < 9) {
                 lps.height = 100;
             } else {
                 lps.height = 150;
             }
+        } else {
+            lps.height = holder.recSiteHeight;
         }
         holder.tvRecSite.setLayoutParams(lps);
 
@@ -109,5 +112,6 @@ public class ScanListWentiJianAdapter extends BaseAdapter {
         TextView tvCode, tvType, tvRecSite;
         TextView tvIndex, tvTime;
         ImageView imgPic;
+        int recSiteHeight;
     }
 }
