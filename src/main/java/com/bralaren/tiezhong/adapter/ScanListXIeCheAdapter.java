@@ -50,6 +50,7 @@ public class ScanListXIeCheAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_xieche_list, parent, false);
             holder.tvCode = convertView.findViewById(R.id.text_item_xieche_list_billcode);
             holder.tvPreSite = convertView.findViewById(R.id.text_item_xieche_list_preSite);
+            holder.preSiteHeight = holder.tvPreSite.getLayoutParams().height;
             holder.tvUnLoadSite = convertView.findViewById(R.id.text_item_xieche_list_unloadSite);
 
             holder.tvShift = convertView.findViewById(R.id.text_item_xieche_list_shift);
@@ -72,13 +73,15 @@ public class ScanListXIeCheAdapter extends BaseAdapter {
 
         LinearLayout.LayoutParams lps = (LinearLayout.LayoutParams) holder.tvPreSite.getLayoutParams();
         // A previous-site text of 4 to 8 characters sets height 100, and 9 or more sets 150. Below
-        // 4 characters the params are not touched.
+        // 4 characters the height from the inflated layout is restored.
         if (e.getPreSite().length() >= 4) {
             if (e.getPreSite().length() < 9) {
                 lps.height = 100;
             } else {
                 lps.height = 150;
             }
+        } else {
+            lps.height = holder.preSiteHeight;
         }
         
         return convertView;
@@ -87,5 +90,6 @@ public class ScanListXIeCheAdapter extends BaseAdapter {
     class ViewHolder {
         TextView tvCode, tvShift, tvPreSite, tvUnLoadSite;
         TextView tvIndex, tvTime;
+        int preSiteHeight;
     }
 }
