@@ -55,6 +55,7 @@ public class ScanListZhuangCheAdapter extends BaseAdapter {
             holder.tvShift = convertView.findViewById(R.id.text_item_zhuangche_list_shift);
             holder.tvIndex = convertView.findViewById(R.id.text_item_zhuangche_list_index);
             holder.tvTime = convertView.findViewById(R.id.text_item_zhuangche_list_scantime);
+            holder.nextSiteHeight = holder.tvNextSite.getLayoutParams().height;
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -72,13 +73,15 @@ public class ScanListZhuangCheAdapter extends BaseAdapter {
 
         LinearLayout.LayoutParams lps = (LinearLayout.LayoutParams) holder.tvNextSite.getLayoutParams();
         // A next-site text of 4 to 8 characters sets height 100, and 9 or more sets 150. Below 4
-        // characters the params are not touched.
+        // characters the height from the layout is used.
         if (e.getNextSite().length() >= 4) {
             if (e.getNextSite().length() < 9) {
                 lps.height = 100;
             } else {
                 lps.height = 150;
             }
+        } else {
+            lps.height = holder.nextSiteHeight;
         }
 
         return convertView;
@@ -87,5 +90,6 @@ public class ScanListZhuangCheAdapter extends BaseAdapter {
     class ViewHolder {
         TextView tvCode, tvShift, tvNextSite, tvLoadSite;
         TextView tvIndex, tvTime;
+        int nextSiteHeight;
     }
 }
