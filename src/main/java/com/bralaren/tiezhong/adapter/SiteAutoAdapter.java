@@ -38,7 +38,7 @@ public class SiteAutoAdapter extends SimpleCursorAdapter {
             Log.i(TAG, info.toString());
         }
         //sql参数传递
-        String[] query = new String[]{constraint.toString()};
+        String[] query = new String[]{constraint == null ? "" : constraint.toString()};
         // The cursor must include siteName and superiorSite, which convertToString reads by column
         // name.
         Cursor c = mDbExecutor.getDBHelper().getDatabase()
