@@ -77,6 +77,11 @@ public abstract class AbsHttpAsyncTask<T> extends
 	// 状态码: 4 成功, 18 服务器错误, 19 异常, 其他为业务错误
 	@Override
 	protected void onPostExecute(JGFilter<T> result) {
+		if (result == null) {
+			result = new JGFilter<T>();
+			result.setStauts(19);
+			result.setMsg("数据解析错误,请确认使用的最新版本");
+		}
 		if (result.getStauts() == 4) {
 			Log.i(TAG, "success");
 			callback.onSuccess(result);
