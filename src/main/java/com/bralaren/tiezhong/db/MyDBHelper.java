@@ -59,8 +59,8 @@ public class MyDBHelper extends SQLiteOpenHelper {
 		// Although default is listed first, version 5 still goes only to its own case.
 		switch(version){
 			default:
-				// Each call adds at most one missing column. In 3→6 the default runs for 3, 4 and
-				// 6, so at most three columns are added.
+				// Each call adds every missing column. In 3→6 the default runs for 3, 4 and
+				// 6; the later calls find nothing left to add.
 				AddColumnToTable(db);
 				break;
 			case 5:
@@ -89,16 +89,16 @@ public class MyDBHelper extends SQLiteOpenHelper {
 		boolean flag=false;
 		try{
 
-			// This matches a substring of the stored CREATE text, so a column named CODE also
-			// matches siteCode. LIKE ignores ASCII case, and _ or % in a name act as wildcards.
-			String sql="select * from sqlite_master where name=? and sql like ?";
-			cursor= db.rawQuery(sql, new String[] {strTableName,"%"+strColumnName+"%"});
+			// Compares the whole column names listed for the table, ignoring case.
+			String sql="pragma table_info("+strTableName+")";
+			cursor= db.rawQuery(sql, null);
 			
 			if(cursor!=null){
-				if(cursor.moveToFirst()){
-					flag=true;
-				}else {
-					flag=false;
+				while(cursor.moveToNext()){
+					if(strColumnName.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("name")))){
+						flag=true;
+						break;
+					}
 				}
 			}
 
@@ -137,9 +137,8 @@ public class MyDBHelper extends SQLiteOpenHelper {
 						Log.i("123", "strTableName=" + strTableName +"\n" +"strColumnName=" + strColumnName);
 						String strSQL = "ALTER TABLE " + strTableName + " add "+strColumnName+" Char(200)";
 						db.execSQL(strSQL);
-						// Stops after the first column added, so other missing columns wait for
-						// the next call.
-						return true;
+						// Carries on so every other missing column is added in this call.
+						continue;
 					}
 				}
 			}
