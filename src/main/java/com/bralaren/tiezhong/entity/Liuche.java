@@ -222,7 +222,7 @@ public class Liuche implements Serializable {
 	 */
 	@Override
 	public String toString() {
-		return "Shoujian [_id=" + _id + ", waybill=" + waybill + ", channel="
+		return "Liuche [_id=" + _id + ", waybill=" + waybill + ", channel="
 				+ channel + ", shiftNum=" + shiftNum + ", imagePath="
 				+ imagePath + ", scanUserCode=" + scanUserCode
 				+ ", scanUserName=" + scanUserName + ", timeStamps="
