@@ -38,6 +38,7 @@ import com.bralaren.tiezhong.entity.ProblemType;
 import com.bralaren.tiezhong.entity.ShiftClass;
 import com.bralaren.tiezhong.entity.Shoujian;
 import com.bralaren.tiezhong.entity.SiteInfo;
+import com.bralaren.tiezhong.entity.User;
 import com.bralaren.tiezhong.entity.WenTijian;
 import com.bralaren.tiezhong.host.Host;
 import com.bralaren.tiezhong.http.AbsHttpCallback;
@@ -255,6 +256,9 @@ public class BaseDataJobsTest extends AppTest {
 		assertEquals("654321", serverValue("select BAR_PASSWORD from TAB_EMPLOYEE where EMP_CODE = '000111.001'"));
 		assertEquals(3, serverLogin(PASSWORD));
 		assertEquals(4, serverLogin("654321"));
+		// the next change's old password and offline login's
+		assertEquals("654321", sp().getString(JGConfig.LOGIN_USER_PASSWORD, ""));
+		assertEquals("654321", db().findAll(User.class).get(0).getBarPassword());
 	}
 
 	/** J10 and J12: 允许重复扫描 is stored; 退出 returns to the login screen. */

@@ -25,9 +25,12 @@ import com.bralaren.tiezhong.activity.BaseActivity;
 import com.bralaren.tiezhong.activity.LoginActivity;
 import com.bralaren.tiezhong.activity.UpdateDataActivity;
 import com.bralaren.tiezhong.async.QuerySiteBalanceAsyncTask;
+import com.bralaren.tiezhong.dbframe.DBExecutor;
+import com.bralaren.tiezhong.dbframe.sql.SqlFactory;
 import com.bralaren.tiezhong.entity.ErrorBean;
 import com.bralaren.tiezhong.entity.JGFilter;
 import com.bralaren.tiezhong.entity.SiteBalance;
+import com.bralaren.tiezhong.entity.User;
 import com.bralaren.tiezhong.http.AbsHttpCallback;
 import com.bralaren.tiezhong.http.JGHttpRequest;
 import com.bralaren.tiezhong.http.RouteInterface;
@@ -301,6 +304,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public class UpdatePassAsyncTask extends
             AsyncTask<Map<String, String>, Integer, String> {
         private String url;
+        private String newPass;
 
         public void setURL(String url) {
             this.url = url;
@@ -309,7 +313,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         @Override
         protected String doInBackground(Map<String, String>... params) {
             Map<String, String> params1 = params[0];
-            String result = "";
+            newPass = params1.get("barPassword");
+            String result = null;
             try {
                 result = JGHttpRequest.getJson(url, params1);
                 Log.e("修改密码", "修改密码的结果：" + result);
@@ -325,9 +330,32 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "修改失败!",
+                            Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
             int status;
             try {
                 status = new JSONObject(result).optInt("stauts");
+                if (status == 4) {
+                    SharedPreferences sp = mContext.getSharedPreferences(JGConfig.SP_NAME,
+                            Activity.MODE_PRIVATE);
+                    sp.edit().putString(JGConfig.LOGIN_USER_PASSWORD, newPass).commit();
+                    // 离线登录核对本地用户表中的密码
+                    DBExecutor db = DBExecutor.getInstance(mContext);
+                    List<User> users = db.executeQuery(SqlFactory.find(User.class)
+                            .where("empCode=?", sp.getString(JGConfig.LOGIN_USER_CODE, "")));
+                    for (User user : users) {
+                        user.setBarPassword(newPass);
+                        db.updateById(user);
+                    }
+                }
+                if (getActivity() == null) {
+                    return;
+                }
                 if (status == 4) {
                     Toast.makeText(getActivity(), "修改成功!",
                             Toast.LENGTH_SHORT).show();
@@ -337,8 +365,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), "数据解析异常!", Toast.LENGTH_SHORT)
-                        .show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "数据解析异常!", Toast.LENGTH_SHORT)
+                            .show();
+                }
             }
         }
     }
