@@ -25,7 +25,24 @@ public class JGHttpRequest {
 	static final OkHttpClient CLIENT = new OkHttpClient.Builder().cookieJar(new CookieJar() {
 		@Override
 		public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-			COOKIES.put(url.host(), cookies);
+			List<Cookie> merged = new ArrayList<Cookie>();
+			List<Cookie> old = COOKIES.get(url.host());
+			if (old != null) {
+				for (Cookie c : old) {
+					boolean replaced = false;
+					for (Cookie n : cookies) {
+						if (n.name().equals(c.name()) && n.domain().equals(c.domain()) && n.path().equals(c.path())) {
+							replaced = true;
+							break;
+						}
+					}
+					if (!replaced) {
+						merged.add(c);
+					}
+				}
+			}
+			merged.addAll(cookies);
+			COOKIES.put(url.host(), merged);
 		}
 
 		@Override
