@@ -83,11 +83,11 @@ public class PrefUtils {
 		int hour = d.hour;
 		int min = d.minute;
 		if (hour >= 12) {
-			timeStamp = monthDay + "/" + month + "/" + year + " " + hour
-					+ ":" + min + " PM";
+			timeStamp = monthDay + "/" + month + "/" + year + " " + (hour == 12 ? 12 : hour - 12)
+					+ ":" + (min < 10 ? "0" + min : "" + min) + " PM";
 		} else {
-			timeStamp = monthDay + "/" + month + "/" + year + " " + hour + ":"
-					+ min + " AM";
+			timeStamp = monthDay + "/" + month + "/" + year + " " + (hour == 0 ? 12 : hour) + ":"
+					+ (min < 10 ? "0" + min : "" + min) + " AM";
 		}
 
 		return timeStamp;
