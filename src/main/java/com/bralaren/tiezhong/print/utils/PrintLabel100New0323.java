@@ -284,7 +284,7 @@ public class PrintLabel100New0323 {
                     PrinterConstants.LableFontSize.Size_32,   1, 0, 0, 0, PrinterConstants.PRotate.Rotate_0);
 
             //竖向条形码
-            instance.drawBarCode(top_left_x + xpoint[11] + 10 , top_left_y + ypoint[11] + ypoint[11]+90, top_left_x + xpoint[35], top_left_y + ypoint[35] + ypoint[11] + 90, PrinterConstants.PAlign.CENTER, PrinterConstants.PAlign.CENTER, 0, 0, billCodeList.get(pieceNum),PrinterConstants.PBarcodeType.CODE128, 2, 70, PrinterConstants.PRotate.Rotate_270);
+            instance.drawBarCode(top_left_x + xpoint[11] + 10 , top_left_y + ypoint[11]+90, top_left_x + xpoint[35], top_left_y + ypoint[35] + 90, PrinterConstants.PAlign.CENTER, PrinterConstants.PAlign.CENTER, 0, 0, billCodeList.get(pieceNum),PrinterConstants.PBarcodeType.CODE128, 2, 70, PrinterConstants.PRotate.Rotate_270);
 
             // isReprint is set from a primitive in the constructor, so it is never null when
             // unboxed here.
