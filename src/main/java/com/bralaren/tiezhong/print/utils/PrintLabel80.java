@@ -175,7 +175,7 @@ public class PrintLabel80 {
         iPrinter.drawBarCode((top_left_x +  row_height[2] * 7/2), top_left_y + row_height[0]+row_height[1] + 4*row_height[2], bottom_right_x, bottom_right_y, PAlign.CENTER, PAlign.CENTER, 0, 0, billCodeList.get(pieceNum), PBarcodeType.CODE128,1, 70, PRotate.Rotate_0);
 		// 条形码编号
 		Content = billCodeList.get(pieceNum);
-		iPrinter.drawText((top_left_x +  row_height[2] * 7/2), top_left_y + row_height[0]+row_height[1] + 4*row_height[2], bottom_right_x, bottom_right_y - 110, PAlign.CENTER, PAlign.CENTER, Content, LableFontSize.Size_24, 1, 0, 0, 0, PRotate.Rotate_0);
+		iPrinter.drawText((top_left_x +  row_height[2] * 7/2), top_left_y + row_height[0]+row_height[1] + 4*row_height[2], bottom_right_x, bottom_right_y, PAlign.CENTER, PAlign.CENTER, Content, LableFontSize.Size_24, 1, 0, 0, 0, PRotate.Rotate_0);
 	}
 
 	  /**
