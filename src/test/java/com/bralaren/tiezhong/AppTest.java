@@ -45,6 +45,7 @@ public abstract class AppTest {
 		// the crash-report library's handler would end the test JVM on a background exception
 		Thread.setDefaultUncaughtExceptionHandler(null);
 		Host.grantAll(app);
+		Host.playSounds();
 		Host.pointAt(app, server.address());
 	}
 

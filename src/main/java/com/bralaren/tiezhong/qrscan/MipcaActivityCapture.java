@@ -164,6 +164,7 @@ public class MipcaActivityCapture extends BaseScanActivity implements
 		decodeFormats = null;
 		characterSet = null;
 
+		playBeep = true;
 		AudioManager audioService = (AudioManager) getSystemService(AUDIO_SERVICE);
 		if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
 			playBeep = false;
@@ -473,7 +474,7 @@ public class MipcaActivityCapture extends BaseScanActivity implements
 	private void quryLocalData(){
 		String billCode=zt.getWaybill();
 		String sunCodeTo ="%"+zt.getWaybill()+"%";
-		FindSql sql = SqlFactory.find(DaojianAndFajianCount.class).where("scanType=0 and (billCode=? or billCodeSub like ?)", new Object[]{billCode, sunCodeTo});
+		FindSql sql = SqlFactory.find(DaojianAndFajianCount.class).where("scanType=0 and (billCode=? or (';' || billCodeSub || ';') like ?)", new Object[]{billCode, "%;"+billCode+";%"});
 		List<DaojianAndFajianCount> query = mDbExecutor.executeQuery(sql);
 		if (query.size()>0){  //数据库中有信息
 			String[] cs=null;
@@ -510,6 +511,7 @@ public class MipcaActivityCapture extends BaseScanActivity implements
 				sm.playSuccessSound();
 				adapter.notifyDataSetChanged();
 			}else{ //表示扫描表(到件) 没有此单号/子单号信息 保存录入表
+				beanDaojian.setWaybill(query.get(0).getBillCode());
 				beanDaojian.setPieceNum(query.get(0).getPieceNum());
 				beanDaojian.setSettlementWeight(query.get(0).getSettlementWeight());
 				beanDaojian.setDifference(query.get(0).getPieceNum());
@@ -525,7 +527,7 @@ public class MipcaActivityCapture extends BaseScanActivity implements
 	private void quryLocalDataFajian(){
 		String billCode=zt.getWaybill();
 		String sunCodeTo ="%"+zt.getWaybill()+"%";
-		FindSql sql = SqlFactory.find(DaojianAndFajianCount.class).where("scanType=1 and (billCode=? or billCodeSub like ?)", new Object[]{billCode, sunCodeTo});
+		FindSql sql = SqlFactory.find(DaojianAndFajianCount.class).where("scanType=1 and (billCode=? or (';' || billCodeSub || ';') like ?)", new Object[]{billCode, "%;"+billCode+";%"});
 		List<DaojianAndFajianCount> query = mDbExecutor.executeQuery(sql);
 		if (query.size()>0){  //数据库中有信息
 			String[] cs=null;
@@ -562,6 +564,7 @@ public class MipcaActivityCapture extends BaseScanActivity implements
 				sm.playSuccessSound();
 				adapter.notifyDataSetChanged();
 			}else{ //表示扫描表(发件) 没有此单号/子单号信息 保存录入表
+				beanFajian.setWaybill(query.get(0).getBillCode());
 				beanFajian.setPieceNum(query.get(0).getPieceNum());
 				beanFajian.setSettlementWeight(query.get(0).getSettlementWeight());
 				beanFajian.setDifference(query.get(0).getPieceNum());
@@ -594,7 +597,7 @@ public class MipcaActivityCapture extends BaseScanActivity implements
 					tbc.setSaveBillCodeSub(";" + billCodeSub);
 					String[] cc=null;
 					int diff=0;
-					if (book.get(0).getBILL_CODE_SUB()!="") {
+					if (book.get(0).getBILL_CODE_SUB()!=null && !"".equals(book.get(0).getBILL_CODE_SUB())) {
 						cc= book.get(0).getBILL_CODE_SUB().split(";");
 						diff=cc.length-1;
 					}
@@ -647,7 +650,7 @@ public class MipcaActivityCapture extends BaseScanActivity implements
 					tbc.setSettlementWeight(book.get(0).getSETTLEMENT_WEIGHT());
 					tbc.setSaveBillCodeSub(";" + billCodeSub);
 					int diff=0;
-					if (book.get(0).getBILL_CODE_SUB()!="") {
+					if (book.get(0).getBILL_CODE_SUB()!=null && !"".equals(book.get(0).getBILL_CODE_SUB())) {
 						diff=book.get(0).getBILL_CODE_SUB().split(";").length-1;
 					}
 					if (mDbExecutor.insert(tbc)) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Android device's own part when the app runs in Robolectric (its host here): the user
- * tapping "Allow", the device's settings pointing at the server, and the system running the services
+ * tapping "Allow", the device's settings pointing at the server, its media player, and the system running the services
  * that the app starts. Used by the start command (StartApp) and by the tests.
  */
 package com.bralaren.tiezhong.host;
@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
@@ -29,6 +30,11 @@ public final class Host {
 		String[] perms = app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions;
 		Shadows.shadowOf(app).grantPermissions(perms);
+	}
+
+	/** The device plays the sounds the app loads (Robolectric's media player needs each one described). */
+	public static void playSounds() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 	}
 
 	/** The device's configuration: the server address (and the address-matching service) at host:port. */

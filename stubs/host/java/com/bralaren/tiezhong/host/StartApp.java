@@ -35,6 +35,7 @@ public class StartApp {
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Host.grantAll(app);
+		Host.playSounds();
 		Host.pointAt(app, System.getProperty("server", "127.0.0.1:8080"));
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
