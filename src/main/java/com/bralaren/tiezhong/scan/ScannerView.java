@@ -125,5 +125,6 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		hasSurface = false;
+		stopScan();
 	}
 }
