@@ -62,6 +62,15 @@ public class AutoUpdataService extends Service {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     private void updataByTime() {
         timer = new Timer();
         task = new TimerTask() {
