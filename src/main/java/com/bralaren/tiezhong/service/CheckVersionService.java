@@ -45,6 +45,9 @@ public class CheckVersionService extends IntentService {
             Log.i("123", "result=" + result);
             filter = GsonTools.getGson().fromJson(result, new TypeToken<JGFilter<VersionEntity>>() {
             }.getType());
+            if (filter == null) {
+                throw new JsonSyntaxException("empty response");
+            }
         } catch (ServerException e) {
             e.printStackTrace();
             filter = new JGFilter<VersionEntity>();
