@@ -46,12 +46,15 @@ public class DownloadApkService extends IntentService {
 
         String url = intent.getStringExtra("url");
         Log.e("ZS", "開始下載" + url);
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url1 = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+            conn = (HttpURLConnection) url1.openConnection();
             conn.connect();
 
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
 
             File savePathFile = new File(savePath);
             if (!savePathFile.exists()) {
@@ -62,7 +65,7 @@ public class DownloadApkService extends IntentService {
             if (!saveFile.exists()) {
                 saveFile.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(saveFile);
+            fos = new FileOutputStream(saveFile);
 
             byte[] buffer = new byte[1024];
             int len;
@@ -78,7 +81,24 @@ public class DownloadApkService extends IntentService {
             installApk();
         } catch (IOException e) {
             e.printStackTrace();
-            Log.v("Error", e.getMessage());
+            Log.v("Error", "download failed", e);
+            notificationManager.cancel(100);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
