@@ -130,6 +130,8 @@ public class UploadJobsTest extends AppTest {
 		assertEquals(1, count("select count(*) from TAB_PIC where PATH = 'uploadRecPic' and BILL_CODE = '880000000201'"));
 		assertEquals(1, count("select count(*) from TAB_PROBLEM where GUID = 'g-202' and FILE_PATH like '%880000000202.jpg'"));
 		assertTrue(count("select count(*) from TAB_PIC where PATH = 'uploadSignPicTwo' and BILL_CODE = '880000001001'") > 0);
+		// the sign photo's upload copy is not kept
+		await(() -> app.getExternalFilesDir("image").list().length == 0);
 	}
 
 	@Test

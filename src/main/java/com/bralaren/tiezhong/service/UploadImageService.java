@@ -23,6 +23,7 @@ import com.bralaren.tiezhong.http.RouteInterface;
 import com.bralaren.tiezhong.utils.CommonUtils;
 import com.bralaren.tiezhong.utils.UploadImageUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -312,6 +313,7 @@ public class UploadImageService extends IntentService {
                 String waybill = imgDB.getImagePath().split("/")[4];
 
                 File file = null;
+                File copyFile = null;
 
                 //Android 10添加沙盒机制，路径get不到解决办法
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
@@ -325,10 +327,13 @@ public class UploadImageService extends IntentService {
                         parent.mkdir();
                     }
                     // Any exception during the copy leaves file null.
+                    InputStream inputStream = null;
+                    FileOutputStream fileOutputStream = null;
                     try{
                         File outfile = new File(parent.getAbsolutePath()+File.separator+System.currentTimeMillis()+".jpg");
-                        InputStream inputStream = getContentResolver().openInputStream(u);
-                        FileOutputStream fileOutputStream = new FileOutputStream(outfile);
+                        copyFile = outfile;
+                        inputStream = getContentResolver().openInputStream(u);
+                        fileOutputStream = new FileOutputStream(outfile);
                         byte[] data =new byte[1024];
                         while(true){
                             // read returns -1 at end of stream, and only the i bytes actually read
@@ -346,12 +351,21 @@ public class UploadImageService extends IntentService {
                         file = new File(outfile.getAbsolutePath());
                     }catch (Exception e){
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(inputStream);
+                        closeQuietly(fileOutputStream);
                     }
                 }else{
                     // Below Android 10, the stored path is used directly.
                     file = new File(nowQianshoujian.getImagePath());
                 }
 
+                final File tempCopy = copyFile;
+                if (file == null) {
+                    Log.e(TAG, "签收件照片读取失败:" + imgDB.getWaybill());
+                    deleteCopy(tempCopy);
+                    return;
+                }
                 // The call returns immediately. The next record is started only from onResponse,
                 // so an onFailure ends the signed-photo chain for this run.
                 UploadImageUtil.uploadFile(url, file, waybill, null, new Callback() {
@@ -359,10 +373,12 @@ public class UploadImageService extends IntentService {
                     public void onFailure(Call call, IOException e) {
                         Log.e("result", "onFailure: "+e.getMessage() );
                         e.printStackTrace();
+                        deleteCopy(tempCopy);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        deleteCopy(tempCopy);
                         // The OkHttp response body can be read only once. This runs on the OkHttp
                         // callback thread.
                         final String upResult = response.body().string();
@@ -372,6 +388,7 @@ public class UploadImageService extends IntentService {
                             @Override
                             public void run() {
                                 Message msg = new Message();
+                                boolean marked = false;
                                 // 在这里处理返回来的数据，一般是JSON数据
                                 if (TextUtils.isEmpty(upResult)) {
                                     // 返回为空
@@ -379,7 +396,17 @@ public class UploadImageService extends IntentService {
                                     handler.sendMessage(msg);
                                 } else {
                                     Gson gson = new Gson();
-                                    JsonObject job = gson.fromJson(upResult, JsonObject.class);
+                                    JsonObject job = null;
+                                    try {
+                                        job = gson.fromJson(upResult, JsonObject.class);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    if (job == null) {
+                                        msg.what = UPDATE_FAIL;
+                                        handler.sendMessage(msg);
+                                        return;
+                                    }
                                     // Gson keeps JSON quotes in toString, so numeric 0 gives "0"
                                     // but the string "0" gives "\"0\"". A missing key gives
                                     // "null". Only numeric 0 or 1 match below.
@@ -397,6 +424,7 @@ public class UploadImageService extends IntentService {
                                             }
                                             nowQianshoujian.setImgIsUpload(true);
                                             mDbExecutor.updateById(nowQianshoujian);
+                                            marked = true;
                                         } else {
                                             // 其他场景
                                             msg.what = UPDATE_FAIL;
@@ -404,9 +432,11 @@ public class UploadImageService extends IntentService {
                                         }
                                     }
                                 }
-                                // Called after every response. A record that was not marked
-                                // uploaded is selected again first.
-                                uploadSignImage2();
+                                // Called only after a record was marked uploaded, so a record
+                                // that was not marked does not start another pass in this run.
+                                if (marked) {
+                                    uploadSignImage2();
+                                }
                             }
                         }).start();
                     }
@@ -414,6 +444,22 @@ public class UploadImageService extends IntentService {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static void deleteCopy(File f) {
+        if (f != null) {
+            f.delete();
         }
     }
 
