@@ -24,10 +24,13 @@ public class ZtdGZIPUtils {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int n;
-		while ((n = gzip.read(buffer)) >= 0) {
-			bos.write(buffer, 0, n);
+		try {
+			while ((n = gzip.read(buffer)) >= 0) {
+				bos.write(buffer, 0, n);
+			}
+		} finally {
+			gzip.close();
 		}
-		gzip.close();
 		return bos.toString(charset);
 	}
 }
