@@ -613,9 +613,9 @@ public class PrintCpclTx {
         textPaint_push.setTextSize(23.0f);
         textPaint_push.setFakeBoldText(false);
         String pushAddr = "【地址】" + printData.getACCEPT_ADDRESS();
-        // StaticLayout wraps the address at the bitmap width so long addresses break onto several
-        // lines instead of running off one line.
-        StaticLayout layout_push = new StaticLayout(pushAddr, textPaint_push, canvas.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+        // StaticLayout wraps the address at the bitmap width less the 30-dot indent so long
+        // addresses break onto several lines instead of running off one line.
+        StaticLayout layout_push = new StaticLayout(pushAddr, textPaint_push, canvas.getWidth() - 30, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
         // The translate must come before draw, since StaticLayout always draws from the canvas
         // origin; it places the address block 30 dots in and 100 dots down.
         canvas.translate(30, 100);
@@ -712,7 +712,7 @@ public class PrintCpclTx {
             if (bitOffset != 0) {
                 int tail = 0;
                 for (int m = 0; m < bitOffset; m++) {
-                    tail += bitmap.getPixel(mHeight - m - 1, i) == Color.WHITE ? 0 : Math.pow(2, 7 - m);
+                    tail += bitmap.getPixel(mHeight - bitOffset + m, i) == Color.WHITE ? 0 : Math.pow(2, 7 - m);
                 }
                 bmpData[widthOffset - 1] = (byte) tail;
             }
