@@ -454,7 +454,7 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 	private void quryLocalData(){
 		String billCode = etNumber.getText().toString().trim();
 		String likeBillCode ="%"+ billCode+"%";
-		FindSql fs = SqlFactory.find(DaojianAndFajianCount.class).where("scanType=0 and (billCode=? or billCodeSub like ?)",new Object[]{billCode,likeBillCode});
+		FindSql fs = SqlFactory.find(DaojianAndFajianCount.class).where("scanType=0 and (billCode=? or (';' || billCodeSub || ';') like ?)",new Object[]{billCode,"%;"+billCode+";%"});
 		mDaojianAndFajianCount = null;
 		mDaojianAndFajianCount = mDbExecutor.executeQuery(fs);
 		if(mDaojianAndFajianCount.size() >0){
