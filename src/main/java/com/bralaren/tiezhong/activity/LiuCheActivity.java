@@ -93,10 +93,14 @@ public class LiuCheActivity extends BaseRedScanActivity implements View.OnClickL
 			@Override
 			public void onClick(View v) {
 				/*执行本地删除，刷新界面*/
-				WhereSql sql = SqlFactory.delete(Liuche.class).where("waybill", "=", waybill);
+				WhereSql sql = SqlFactory.delete(Liuche.class).where("waybill", "=", waybill).and("uploadResultCode", "=", 0);
 				mDbExecutor.execute(sql);
 				Toast.makeText(LiuCheActivity.this, "您删除了单号:"+waybill, Toast.LENGTH_LONG).show();
-				mLCList.remove(position);
+				for (int i = mLCList.size() - 1; i >= 0; i--) {
+					if (waybill.equals(mLCList.get(i).getWaybill())) {
+						mLCList.remove(i);
+					}
+				}
 				adapter.notifyDataSetChanged();
 				dialog.dismiss();
 			}

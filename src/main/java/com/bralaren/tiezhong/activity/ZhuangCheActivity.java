@@ -198,12 +198,16 @@ public class ZhuangCheActivity extends BaseRedScanActivity implements View.OnCli
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Deletes every stored row with this waybill, while only the one list entry at
-                // position is removed from the screen.
-                WhereSql sql = SqlFactory.delete(Zhuangche.class).where("waybill", "=", waybill);
+                // Deletes every pending row with this waybill and removes every list entry of that
+                // waybill from the screen.
+                WhereSql sql = SqlFactory.delete(Zhuangche.class).where("waybill", "=", waybill).and("uploadResultCode", "=", 0);
                 mDbExecutor.execute(sql);
                 Toast.makeText(ZhuangCheActivity.this, "您删除了单号:" + waybill, Toast.LENGTH_LONG).show();
-                zcList.remove(position);
+                for (int i = zcList.size() - 1; i >= 0; i--) {
+                    if (waybill.equals(zcList.get(i).getWaybill())) {
+                        zcList.remove(i);
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 deleteDig.dismiss();
             }
