@@ -248,13 +248,18 @@ public class DownloadDataControler extends BaseControler {
 								Log.i(TAG, "保存客户信息数据异常");
 							}
 							Log.i(TAG, "客户信息插入完毕");
-							downLoadDataListener.downLoadDataSuccess();
 						}
 					}
 
 					@Override
 					public void onFail(List<ErrorBean> list) {
 						super.onFail(list);
+					}
+
+					@Override
+					public void onEndDoNext() {
+						super.onEndDoNext();
+						downLoadDataListener.downLoadDataSuccess();
 					}
 				});
 		List lst = new ArrayList();
