@@ -265,12 +265,12 @@ public class Daojian implements Serializable {
 	}
 
 	/**
-	 * Output begins with "Shoujian [" rather than the class name. It leaves out the site fields,
+	 * Output begins with the class name. It leaves out the site fields,
 	 * piece counts, weight and subCode.
 	 */
 	@Override
 	public String toString() {
-		return "Shoujian [_id=" + _id + ", waybill=" + waybill + ", channel=" + channel + ", shiftNum=" + shiftNum
+		return "Daojian [_id=" + _id + ", waybill=" + waybill + ", channel=" + channel + ", shiftNum=" + shiftNum
 				+ ", imagePath=" + imagePath + ", scanUserCode=" + scanUserCode + ", scanUserName=" + scanUserName
 				+ ", timeStamps=" + timeStamps + ", dateTime=" + dateTime + ", todayTime=" + todayTime
 				+ ", uploadResultCode=" + uploadResultCode + ", uploadMsg=" + uploadMsg + ", isRetry=" + isRetry

@@ -272,7 +272,7 @@ public class Fajian implements Serializable {
 	 */
 	@Override
 	public String toString() {
-		return "Shoujian [_id=" + _id + ", waybill=" + waybill + ", channel="
+		return "Fajian [_id=" + _id + ", waybill=" + waybill + ", channel="
 				+ channel + ", shiftNum=" + shiftNum + ", imagePath="
 				+ imagePath + ", scanUserCode=" + scanUserCode
 				+ ", scanUserName=" + scanUserName + ", timeStamps="

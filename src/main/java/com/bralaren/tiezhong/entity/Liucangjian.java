@@ -220,7 +220,7 @@ public class Liucangjian implements Serializable {
 	 */
 	@Override
 	public String toString() {
-		return "Shoujian [_id=" + _id + ", waybill=" + waybill + ", channel="
+		return "Liucangjian [_id=" + _id + ", waybill=" + waybill + ", channel="
 				+ channel + ", shiftNum=" + shiftNum + ", imagePath="
 				+ imagePath + ", scanUserCode=" + scanUserCode
 				+ ", scanUserName=" + scanUserName + ", timeStamps="
