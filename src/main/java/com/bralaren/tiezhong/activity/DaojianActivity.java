@@ -130,6 +130,7 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 					
 					mDaojianAndFajianCount = mDbExecutor.executeQuery(fs);
 				}
+				listViewDialog.setAdapter(null);
 				if(mDaojianAndFajianCount.size() >0){
 					String[] split = new String[0];
 					dialogShowLists = new ArrayList<DialogShowList>();
@@ -270,6 +271,7 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 	}
 
 	public void query(final String billCode) {
+		final Daojian scanDaojian = beanDaojian;
 		QueryTabBillSubAsyncTask queryTabBillSubAsyncTask = new QueryTabBillSubAsyncTask<List<BillCodeSubEntity>>(
 				new AbsHttpCallback<List<BillCodeSubEntity>>(this) {
 					@Override
@@ -288,20 +290,21 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 								num = database.get(0).getBILL_CODE_SUB().split(";").length;
 								num = num-1;
 							}
-							beanDaojian.setWaybill(billCode);
+							scanDaojian.setWaybill(billCode);
 							if(!billCode.equals(database.get(0).getBILL_CODE())){
-								beanDaojian.setIsSubCode(0);  //输入的单号是子单号
-								beanDaojian.setSubCode(database.get(0).getBILL_CODE());
+								scanDaojian.setIsSubCode(0);  //输入的单号是子单号
+								scanDaojian.setSubCode(database.get(0).getBILL_CODE());
 							}else{
-								beanDaojian.setIsSubCode(0);  //输入的单号是主单号
-								beanDaojian.setSubCode(billCode);
+								scanDaojian.setIsSubCode(0);  //输入的单号是主单号
+								scanDaojian.setSubCode(billCode);
 							}  
-							beanDaojian.setPieceNum(database.get(0).getPIECE_NUMBER());
-							beanDaojian.setSettlementWeight(database.get(0).getSETTLEMENT_WEIGHT());
-							beanDaojian.setDifference(num);
-							beanDaojian.setScanPiece(1);
-							saveWaybillDaojian(beanDaojian);
+							scanDaojian.setPieceNum(database.get(0).getPIECE_NUMBER());
+							scanDaojian.setSettlementWeight(database.get(0).getSETTLEMENT_WEIGHT());
+							scanDaojian.setDifference(num);
+							scanDaojian.setScanPiece(1);
+							saveWaybillDaojian(scanDaojian);
 						}else{
+							beanDaojian = scanDaojian;
 							query2(billCode);
 						}
 						
@@ -325,6 +328,7 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 		queryTabBillSubAsyncTask.execute(new Map[]{parm});
 	}
 	public void query2(final String billCode) {
+		final Daojian scanDaojian = beanDaojian;
 		QueryTabBillSubAsyncTask queryTabBillSubAsyncTask = new QueryTabBillSubAsyncTask<List<BillCodeSubEntity>>(
 				new AbsHttpCallback<List<BillCodeSubEntity>>(this) {
 					@Override
@@ -342,14 +346,14 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 							if(database.get(0).getBILL_CODE_SUB()!=""){
 								num = database.get(0).getBILL_CODE_SUB().split(";").length;
 							}
-							beanDaojian.setWaybill(billCode);
-							beanDaojian.setIsSubCode(0);
-							beanDaojian.setSubCode(billCode);
-							beanDaojian.setPieceNum(1);
-							beanDaojian.setSettlementWeight("0");
-							beanDaojian.setDifference(0);
-							beanDaojian.setScanPiece(1);
-							saveWaybillDaojian(beanDaojian);
+							scanDaojian.setWaybill(billCode);
+							scanDaojian.setIsSubCode(0);
+							scanDaojian.setSubCode(billCode);
+							scanDaojian.setPieceNum(1);
+							scanDaojian.setSettlementWeight("0");
+							scanDaojian.setDifference(0);
+							scanDaojian.setScanPiece(1);
+							saveWaybillDaojian(scanDaojian);
 							
 						}else{
 							toast("未查询到单号或子单号，请先录单");
@@ -493,6 +497,9 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 					initListData();
 					adapter.notifyDataSetChanged();
 				}
+			}else{
+				toast("此单号/子单号："+billCode+"的主单没有待上传的到件记录");
+				sm.playFailureSound();
 			}
 		}else {
 			//本地查不到，走网络请求
