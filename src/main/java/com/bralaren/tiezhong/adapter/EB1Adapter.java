@@ -55,7 +55,7 @@ public class EB1Adapter extends BaseExpandableListAdapter {
 
     @Override
     public SubCodeEntry getChild(int groupPosition, int childPosition) {
-        return (SubCodeEntry) mParents.get(groupPosition).getChilds().get(childPosition);
+        return mParents.get(groupPosition).getChilds().get(childPosition);
     }
 
     @Override

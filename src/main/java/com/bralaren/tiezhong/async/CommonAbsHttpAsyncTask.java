@@ -128,7 +128,7 @@ public abstract class CommonAbsHttpAsyncTask<T> extends
       } else {
         // Success requires the first ErrorBean's errorCode to be the string "200". Any other code
         // fires both onBusiError and onFail.
-        if ("200".equals(((ErrorBean) result.getErrorList().get(0)).getErrorCode())) {
+        if ("200".equals(result.getErrorList().get(0).getErrorCode())) {
           callback.onSuccess(result);
         } else {
           callback.onBusiError(0, result.getMsg());

@@ -104,11 +104,11 @@ public class UploadStatisLoader extends AsyncTaskLoader<List<UploadStatis>> {
         int time = JGDateUtils.convertInt(System.currentTimeMillis());
         // 待上传条数
         FindSql countSql = SqlFactory.find(clazz).where("uploadResultCode", "=", 0);
-        List<?> uploadList = ((BaseActivity) activity).mDbExecutor.executeQuery(countSql);
+        List<?> uploadList = activity.mDbExecutor.executeQuery(countSql);
         t.setUploadCount(uploadList.size());
         // 今日已上传条数
         FindSql doneCountSql = SqlFactory.find(clazz).where("uploadResultCode=? and todayTime=?", new Object[]{1, time});
-        List<?> upUploadList = ((BaseActivity) activity).mDbExecutor.executeQuery(doneCountSql);
+        List<?> upUploadList = activity.mDbExecutor.executeQuery(doneCountSql);
         t.setUpDoneCount(upUploadList.size());
         return t;
     }

@@ -121,12 +121,12 @@ public class MyDBHelper extends SQLiteOpenHelper {
 			Set<Entry<String, Table>> hashMapSet = TableFactory.tables.entrySet();
 			Iterator<Entry<String, Table>> iterMapSet = hashMapSet.iterator();
 			while (iterMapSet.hasNext()) {
-				Map.Entry<String, Table> entryMapSet = (Map.Entry<String, Table>) iterMapSet.next();
+				Map.Entry<String, Table> entryMapSet = iterMapSet.next();
 				Table table = entryMapSet.getValue();
 				Set<Entry<String, Column>> set = table.getColumns().entrySet();
 				Iterator<Entry<String, Column>> iter = set.iterator();
 				while (iter.hasNext()) {
-					Map.Entry<String, Column> entry = (Map.Entry<String, Column>) iter.next();
+					Map.Entry<String, Column> entry = iter.next();
 					String strTableName = entryMapSet.getValue().getTableName();
 					String strColumnName = entry.getKey();
 					// Also false when the table is absent or the query throws; the ALTER then

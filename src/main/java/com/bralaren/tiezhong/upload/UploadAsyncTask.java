@@ -73,7 +73,7 @@ public class UploadAsyncTask extends AsyncTask<Integer, Integer, JGFilter<List<U
             }.getType());
             // If the response or its data is null, keySet throws NullPointerException. The generic
             // catch below reports that as status 19.
-            LinkedHashMap<String, String> map = (LinkedHashMap<String, String>) mapData.getData();
+            LinkedHashMap<String, String> map = mapData.getData();
 
             // 返回数据的键为编号, 值为信息
             Set<String> keys = map.keySet();
