@@ -121,7 +121,6 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 				FindSql fs = SqlFactory.find(DaojianAndFajianCount.class)
 						.where("scanType=0 and billCode=? ",
 								new Object[] { bean.getWaybill() });
-				mDaojianAndFajianCount = null;
 				mDaojianAndFajianCount = mDbExecutor.executeQuery(fs);
 				if(mDaojianAndFajianCount.size() ==0){
 					fs = SqlFactory.find(DaojianAndFajianCount.class)
@@ -382,7 +381,6 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 	private void initListData() {
 		FindSql fs = SqlFactory.find(Daojian.class).where("uploadResultCode=? and isSubCode=? LIMIT 0, 10",
 				new Object[] { 0 ,0});
-		mDaojianList = null;
 		mDaojianList = mDbExecutor.executeQuery(fs);
 		Log.i(TAG, "查到的收件长度<最大10>:" + mDaojianList.size());
 		adapter = new ScanListDaoJianAdapter(this, mDaojianList, this);
@@ -459,7 +457,6 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 		String billCode = etNumber.getText().toString().trim();
 		String likeBillCode ="%"+ billCode+"%";
 		FindSql fs = SqlFactory.find(DaojianAndFajianCount.class).where("scanType=0 and (billCode=? or (';' || billCodeSub || ';') like ?)",new Object[]{billCode,"%;"+billCode+";%"});
-		mDaojianAndFajianCount = null;
 		mDaojianAndFajianCount = mDbExecutor.executeQuery(fs);
 		if(mDaojianAndFajianCount.size() >0){
 			boolean b = false;

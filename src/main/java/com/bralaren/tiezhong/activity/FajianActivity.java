@@ -80,7 +80,6 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
     private void initListData() {
         // 查询未上传的发件数据
         FindSql sql = SqlFactory.find(Fajian.class).where("uploadResultCode=? and isSubCode=? LIMIT 0, 10", 0, 0);
-        fajianList = null;
         fajianList = mDbExecutor.executeQuery(sql);
         Log.i(TAG, "查到的收件长度<最大10>:" + fajianList.size());
         adapter = new ScanListFaJianAdapter(this, fajianList);
@@ -140,7 +139,6 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
                 final Fajian fj = fajianList.get(position);
                 shouListDialog.show();
                 FindSql sqlQuery = SqlFactory.find(DaojianAndFajianCount.class).where("scanType=1 and billCode=? ", fj.getWaybill());
-                mDaojianAndFajianCount = null;
                 mDaojianAndFajianCount = mDbExecutor.executeQuery(sqlQuery);
                 if (mDaojianAndFajianCount.size() == 0) {
                     FindSql sqlQueryDiff = SqlFactory.find(DaojianAndFajianCount.class).where("scanType=1 and billCode=? ", fj.getSubCode());
@@ -367,7 +365,6 @@ public class FajianActivity extends BaseRedScanActivity implements View.OnClickL
         String times = "%" + trim + "%";
 
         FindSql sqlQuery = SqlFactory.find(DaojianAndFajianCount.class).where("scanType=1 and (billCode=? or (';' || billCodeSub || ';') like ?)", trim, "%;" + trim + ";%");
-        mDaojianAndFajianCount = null;
         mDaojianAndFajianCount = mDbExecutor.executeQuery(sqlQuery);
         if (mDaojianAndFajianCount.size() > 0) {
             FindSql sqlDiff = SqlFactory.find(Fajian.class).where("subCode", "=", mDaojianAndFajianCount.get(0).getBillCode()).

@@ -396,7 +396,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private String initUserFunction(User u) {
-        JGApplication.scanFunction = null;
         JGApplication.scanFunction = new ArrayList<HomeScan>();
         int[] aa = new int[14];
         for (int i = 0; i < aa.length; i++) {

@@ -142,7 +142,6 @@ public class PaijianActivity extends BaseRedScanActivity implements View.OnClick
 		FindSql sql = SqlFactory.find(Paijian.class).where(
 				"uploadResultCode=? LIMIT 0, 10",
 				new Object[] { 0 });
-		mPaijianList = null;
 		mPaijianList = mDbExecutor.executeQuery(sql);
 		Log.i(TAG, "查到的收件长度<最多10>:" + mPaijianList.size());
 		adapter = new ScanListPaiJianAdapter(this, mPaijianList);

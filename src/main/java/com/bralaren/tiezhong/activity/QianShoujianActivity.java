@@ -249,7 +249,6 @@ public class QianShoujianActivity extends BaseRedScanActivity implements View.On
         // Only rows with uploadResultCode 0, at most 10. LIMIT is written into the where text
         // after the bound placeholder.
         FindSql fsql = SqlFactory.find(Qianshoujian.class).where("uploadResultCode=? LIMIT 0, 10", 0);
-        mSignList = null;
         mSignList = mDbExecutor.executeQuery(fsql);
         Log.i(TAG, "查到的收件长度<最多10>:" + mSignList.size());
 

@@ -215,7 +215,6 @@ public class QianShoujian_DaoFuActivity extends BaseRedScanActivity implements V
         // Only rows with uploadResultCode 0 are shown, and at most the first 10. Rows saved later
         // are appended to this list in memory.
         Sql sql = SqlFactory.find(Qianshoujian.class).where("uploadResultCode=? LIMIT 0, 10", new Object[]{0});
-        mSignList = null;
         mSignList = mDbExecutor.executeQuery(sql);
         Log.i(TAG, "查到的收件长度<最多10>:" + mSignList.size());
 

@@ -219,7 +219,6 @@ public class ShoujianActivity extends BaseRedScanActivity implements View.OnClic
         FindSql findSql = SqlFactory.find(Shoujian.class)
                 .where("uploadResultCode" + "=?" + " LIMIT 0, 10", new Object[]{0});
 
-        shoujianList = null;
         shoujianList = mDbExecutor.executeQuery(findSql);
         Log.i(TAG, "查到的收件长度<最多10>:" + shoujianList.size());
         // The adapter shares shoujianList. Saves append to it and deletes remove from it in place,

@@ -97,7 +97,6 @@ public class WenTijianActivity  extends BaseRedScanActivity implements View.OnCl
         Sql sql = SqlFactory.find(WenTijian.class)
                 .where("uploadResultCode=? LIMIT 0, 10", new Object[]{0});
 
-        wentiList = null;
         wentiList = mDbExecutor.executeQuery(sql);
         Log.i(TAG, "查到的收件长度<最多10>:" +wentiList.size());
         wentiAdapter = new ScanListWentiJianAdapter(this, wentiList);

@@ -288,7 +288,6 @@ public class ZhuangCheActivity extends BaseRedScanActivity implements View.OnCli
         // 10.
         FindSql findSql = SqlFactory.find(Zhuangche.class).where("uploadResultCode=? LIMIT 0, 10",
                 new Object[]{0});
-        zcList = null;
         zcList = mDbExecutor.executeQuery(findSql);
         Log.i(TAG, "查到的收件长度<最多10>:" + zcList.size());
         // A new adapter is built on every call, and onResume calls this again, so the list always
