@@ -328,15 +328,11 @@ public class BillDetail extends BaseActivity implements View.OnClickListener {
         Log.e(TAG, count + "");
 
         // Each alert plays both the test and beep sounds at once.
-        MediaPlayer mediaplayer = new MediaPlayer();
-        mediaplayer.release();
         //根据资源文件地址构造MediaPlay
         MediaPlayer mp = MediaPlayer.create(mContext, R.raw.test);
 
         //根据资源文件地址构造MediaPlay
-        MediaPlayer beep = new MediaPlayer();
-        beep.release();
-        beep = MediaPlayer.create(mContext, R.raw.beep);
+        MediaPlayer beep = MediaPlayer.create(mContext, R.raw.beep);
         mp.setOnCompletionListener(releaseOnCompletion);
         beep.setOnCompletionListener(releaseOnCompletion);
         mp.start();
