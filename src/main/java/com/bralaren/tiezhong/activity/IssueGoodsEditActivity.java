@@ -69,8 +69,7 @@ public class IssueGoodsEditActivity extends BaseRedScanActivity implements View.
 
     private void initIssueSpinner(){
         final List<String> typeList = new ArrayList<>();
-        List<ProblemType> problemTypeList = new ArrayList<>();
-        problemTypeList = mDbExecutor.findAll(ProblemType.class);
+        List<ProblemType> problemTypeList = mDbExecutor.findAll(ProblemType.class);
 
         for (ProblemType problemType : problemTypeList) {
             typeList.add(problemType.getProblem());

@@ -224,8 +224,7 @@ public class WenTijianActivity  extends BaseRedScanActivity implements View.OnCl
 
     private void initProType() {
         final List<String>typeList = new ArrayList<String>();
-        List<ProblemType> problemTypes = new ArrayList<ProblemType>();
-        problemTypes =  mDbExecutor.findAll(ProblemType.class);
+        List<ProblemType> problemTypes = mDbExecutor.findAll(ProblemType.class);
         for(ProblemType type : problemTypes)
         {
             String code = type.getProblem();
