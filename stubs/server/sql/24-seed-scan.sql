@@ -1,4 +1,4 @@
--- Part of the stand-in of the company server: seed rows for the 发件 / 到件 piece counting (issue 4).
+-- Part of the stand-in of the company server: seed rows for the 发件 / 到件 piece counting.
 -- Sub-codes are made as 录单 makes them (main code + 002, 003, …) on 10-digit main codes, so that every
 -- piece label passes the bill rule (^[1][0-9]{9}$ main, ^[1][0-9]{12}$ sub):
 --   1000000002 成都网点→北京网点, 3 pieces (subs 1000000002002, 1000000002003), 12.5 kg, 现金, by 张三 today

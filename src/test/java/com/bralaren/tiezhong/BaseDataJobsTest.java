@@ -122,7 +122,7 @@ public class BaseDataJobsTest extends AppTest {
 		return home;
 	}
 
-	/** J5: the first login downloads the base data, then 进入 opens Home. */
+	/** The first login downloads the base data, then 进入 opens Home. */
 	@Test
 	public void firstLoginDownloadsBaseData() throws Exception {
 		Intent next = login();
@@ -173,7 +173,7 @@ public class BaseDataJobsTest extends AppTest {
 		await(grid::isShown);
 	}
 
-	/** J7: entering Home replaces the local base data and stores the server's bill-code rule. */
+	/** Entering Home replaces the local base data and stores the server's bill-code rule. */
 	@Test
 	public void enteringHomeRefreshesBaseDataAndBillRule() throws Exception {
 		sql("update TAB_SHARE_SET set SHARE_VALUE = '^(77)[0-9]{10}$' where SHARE_NAME = 'AllBill'");
@@ -192,7 +192,7 @@ public class BaseDataJobsTest extends AppTest {
 		assertEquals(2, rows(AcceptManMessageEntity.class));
 	}
 
-	/** J8: 更新数据 downloads everything, then a single item again (its local table is replaced). */
+	/** 更新数据 downloads everything, then a single item again (its local table is replaced). */
 	@Test
 	public void updateDataDownloadsAgain() throws Exception {
 		login();
@@ -217,7 +217,7 @@ public class BaseDataJobsTest extends AppTest {
 		await(() -> !pd.isShowing());
 	}
 
-	/** J9: the settings tab shows the user, the site and the site's balance from basedata. */
+	/** The settings tab shows the user, the site and the site's balance from basedata. */
 	@Test
 	public void settingsShowUserSiteAndBalance() throws Exception {
 		HomeActivity home = settings();
@@ -236,7 +236,7 @@ public class BaseDataJobsTest extends AppTest {
 		return GsonTools.getGson().fromJson(JGHttpRequest.getJson(new RouteInterface(app).getLOGIN(), p), JGFilter.class).getStauts();
 	}
 
-	/** J11: 修改密码 checks the entries, then changes the password on the server. */
+	/** 修改密码 checks the entries, then changes the password on the server. */
 	@Test
 	public void changePassword() throws Exception {
 		HomeActivity home = settings();
@@ -261,7 +261,7 @@ public class BaseDataJobsTest extends AppTest {
 		assertEquals("654321", db().findAll(User.class).get(0).getBarPassword());
 	}
 
-	/** J10 and J12: 允许重复扫描 is stored; 退出 returns to the login screen. */
+	/** 允许重复扫描 is stored; 退出 returns to the login screen. */
 	@Test
 	public void repeatScanAndQuit() throws Exception {
 		HomeActivity home = settings();
@@ -275,7 +275,7 @@ public class BaseDataJobsTest extends AppTest {
 		assertTrue(home.isFinishing());
 	}
 
-	/** J6 from the settings tab: 版本更新 reports an up-to-date app, and downloads and installs a newer version. */
+	/** From the settings tab, 版本更新 reports an up-to-date app, and downloads and installs a newer version. */
 	@Test
 	public void checkVersionReports() throws Exception {
 		HomeActivity home = settings();
@@ -295,7 +295,7 @@ public class BaseDataJobsTest extends AppTest {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + days * 86400000L));
 	}
 
-	/** J32, J33: Home's clean-up services drop old uploaded rows and uploaded photos, and keep the rest. */
+	/** Home's clean-up services drop old uploaded rows and uploaded photos, and keep the rest. */
 	@Test
 	public void cleanupServicesStartedByHome() throws Exception {
 		int[][] rows = {{1, -3}, {1, 0}, {0, -3}};

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of issue 9: 打印 (CPCL), 标签补打 (label SDK), 派件预报, choosing a printer, BillDetail's connect/print. */
+/** 打印 (CPCL), 标签补打 (label SDK), 派件预报, choosing a printer, BillDetail's connect/print. */
 public class PrintJobsTest extends AppTest {
 	/** Seed bills: 张三's 3-piece bill; bills sent to 成都网点 from the centre, arrived 6 h ago / not yet (sent 48 h / 24 h ago). */
 	static final String MAC = "00:11:22:33:44:55", BILL = "880000000002", SENT_ARRIVED = "880000001001", SENT = "880000001002";

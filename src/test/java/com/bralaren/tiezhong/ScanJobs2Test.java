@@ -96,7 +96,7 @@ public class ScanJobs2Test extends AppTest {
 		return jpeg.size();
 	}
 
-	/** J20: photo compressed and uploaded under <site>_<user>_<bill>.jpg, row saved with imgIsUpload */
+	/** 签收: photo compressed and uploaded under <site>_<user>_<bill>.jpg, row saved with imgIsUpload */
 	@Test
 	public void signForUploadsPhotoAndSaves() throws Exception {
 		login();
@@ -120,7 +120,7 @@ public class ScanJobs2Test extends AppTest {
 		assertEquals("上传列表 签收待上传:0", ((TextView) a.findViewById(R.id.btn_upload)).getText().toString());
 	}
 
-	/** J20 refusals: no signer, no photo, a bill sent from the own site, an unknown bill */
+	/** 签收 refusals: no signer, no photo, a bill sent from the own site, an unknown bill */
 	@Test
 	public void signForRefusals() throws Exception {
 		login();
@@ -142,7 +142,7 @@ public class ScanJobs2Test extends AppTest {
 		assertEquals(0, db().count(Qianshoujian.class, null));
 	}
 
-	/** J20 upload failures: an empty photo is refused twice by the server, a missing one fails to send; nothing is saved */
+	/** 签收 upload failures: an empty photo is refused twice by the server, a missing one fails to send; nothing is saved */
 	@Test
 	public void signForUploadFailures() throws Exception {
 		login();
@@ -159,7 +159,7 @@ public class ScanJobs2Test extends AppTest {
 		assertEquals(0, db().count(Qianshoujian.class, null));
 	}
 
-	/** J18, J21: opening 装车/卸车 downloads the line car; a missing site is refused; a complete scan is pending */
+	/** Opening 装车/卸车 downloads the line car; a missing site is refused; a complete scan is pending */
 	@Test
 	public void loadAndUnloadScans() throws Exception {
 		login();
@@ -189,7 +189,7 @@ public class ScanJobs2Test extends AppTest {
 		assertEquals("铁中中心|成都网点|0", xc.getPreSite() + "|" + xc.getUnloadSite() + "|" + xc.getUploadResultCode());
 	}
 
-	/** J19, J22: 留仓件 needs a photo, 留车 a reason; complete ones are pending rows */
+	/** 留仓件 needs a photo, 留车 a reason; complete ones are pending rows */
 	@Test
 	public void holdInWarehouseAndOnTruck() throws Exception {
 		login();
@@ -216,7 +216,7 @@ public class ScanJobs2Test extends AppTest {
 		assertEquals("是|车辆故障|0", lv.getLeaveCar() + "|" + lv.getReason() + "|" + lv.getUploadResultCode());
 	}
 
-	/** §10: the older 签收 asks qryTopayment.do for the payment page; the payment screen polls until paid and returns "msg" */
+	/** The older 签收 asks qryTopayment.do for the payment page; the payment screen polls until paid and returns "msg" */
 	@Test
 	public void toPayOpensPaymentPageAndReturnsWhenPaid() throws Exception {
 		login();

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: upload list, upload chain, background photo upload, upload details, sign-photo resend, sign rows by date. */
+/** Upload list, upload chain, background photo upload, upload details, sign-photo resend, sign rows by date. */
 public class UploadJobsTest extends AppTest {
 	private static final long DAY = 24 * 3600 * 1000L;
 	private static final String EMP = SITE + "." + USER;
