@@ -133,14 +133,14 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 				if(mDaojianAndFajianCount.size() >0){
 					String[] split = new String[0];
 					dialogShowLists = new ArrayList<DialogShowList>();
-					Boolean aa = false;
+					Boolean mainScanned = false;
 					if(mDaojianAndFajianCount.get(0).getPieceNum()>0
 							&&mDaojianAndFajianCount.get(0).getSaveBillCodeSub()!=""){
 						split = mDaojianAndFajianCount.get(0).getSaveBillCodeSub().split(";");
 						for (int j = 1; j < split.length; j++) {
 
 							if(mDaojianAndFajianCount.get(0).getBillCode().equals(split[j])){
-								aa = true;
+								mainScanned = true;
 							}
 							DialogShowList dialogShowList = new DialogShowList();
 							dialogShowList.setBillCode(split[j].toString());
@@ -153,7 +153,7 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 							&&mDaojianAndFajianCount.get(0).getBillCodeSub()!=""){
 						String s = mDaojianAndFajianCount.get(0).getBillCodeSub();
 						String[] split2 = s.split(";");
-						if(!aa){
+						if(!mainScanned){
 							DialogShowList dialogShowList = new DialogShowList();
 							dialogShowList.setBillCode(mDaojianAndFajianCount.get(0).getBillCode());
 							dialogShowList.setDataType(1);
@@ -315,12 +315,12 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 				});
 		// 单引号转义，避免单号拼进SQL时被注入
 		String safeBillCode = billCode.replace("'", "''");
-		List<Map<String, Object>>  a = new ArrayList<Map<String,Object>>();
-		Map<String, Object> aa = new HashMap<String, Object>();
-		aa.put("SQL", String.format(" select bill_code, class, piece_number, SETTLEMENT_WEIGHT,a.bill_code_sub  from tab_bill a   where a.bill_code in (select s.bill_code from tab_bill_sub s where s.bill_code_sub = '%s'   union select '%s' from dual )",safeBillCode,safeBillCode));
-		a.add(aa);
+		List<Map<String, Object>>  list = new ArrayList<Map<String,Object>>();
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("SQL", String.format(" select bill_code, class, piece_number, SETTLEMENT_WEIGHT,a.bill_code_sub  from tab_bill a   where a.bill_code in (select s.bill_code from tab_bill_sub s where s.bill_code_sub = '%s'   union select '%s' from dual )",safeBillCode,safeBillCode));
+		list.add(map);
 		Map<String, Object> parms = new HashMap<String, Object>();
-		parms.put("DATABASE_QRY", a);
+		parms.put("DATABASE_QRY", list);
 		String json = GsonTools.getGson().toJson(parms);
 		queryTabBillSubAsyncTask.setParms(json,"qryDATABASE_INTERFACE");
 		Map<String, String> parm = new HashMap<String, String>();
@@ -366,12 +366,12 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 				});
 		// 单引号转义，避免单号拼进SQL时被注入
 		String safeBillCode = billCode.replace("'", "''");
-		List<Map<String, Object>>  a = new ArrayList<Map<String,Object>>();
-		Map<String, Object> aa = new HashMap<String, Object>();
-		aa.put("SQL", String.format(" select * from tab_bill where R_BILLCODE='%s'",safeBillCode));
-		a.add(aa);
+		List<Map<String, Object>>  list = new ArrayList<Map<String,Object>>();
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("SQL", String.format(" select * from tab_bill where R_BILLCODE='%s'",safeBillCode));
+		list.add(map);
 		Map<String, Object> parms = new HashMap<String, Object>();
-		parms.put("DATABASE_QRY", a);
+		parms.put("DATABASE_QRY", list);
 		String json = GsonTools.getGson().toJson(parms);
 		queryTabBillSubAsyncTask.setParms(json,"qryDATABASE_INTERFACE");
 		Map<String, String> parm = new HashMap<String, String>();
@@ -459,7 +459,7 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 		FindSql fs = SqlFactory.find(DaojianAndFajianCount.class).where("scanType=0 and (billCode=? or (';' || billCodeSub || ';') like ?)",new Object[]{billCode,"%;"+billCode+";%"});
 		mDaojianAndFajianCount = mDbExecutor.executeQuery(fs);
 		if(mDaojianAndFajianCount.size() >0){
-			boolean b = false;
+			boolean repeated = false;
 			FindSql fs1 = SqlFactory.find(Daojian.class).where("subCode", "=", mDaojianAndFajianCount.get(0).getBillCode()).and("uploadResultCode","=", 0).and("isSubCode", "=", 0);
 			List<Daojian> executeQuery2 = mDbExecutor.executeQuery(fs1);
 			if(executeQuery2.size() > 0){
@@ -471,13 +471,13 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 					for (String string : split) {
 						if(billCode.equals(string)){
 							toast("此单号/子单号："+billCode+"重复扫描");
-							b = true;
+							repeated = true;
 							sm.playFailureSound();
 							break;
 						}
 					}
 				}
-				if(!b){
+				if(!repeated){
 					beanDaojian.setPieceNum(0);
 					beanDaojian.setSettlementWeight("0");
 					beanDaojian.setDifference(0);
@@ -539,8 +539,8 @@ public class DaojianActivity extends BaseRedScanActivity implements OnClickListe
 		List<Destination> findAll = mDbExecutor.findAll(Destination.class);
 		List<String> postionList = new ArrayList<String>();
 		for (Destination destination : findAll) {
-			String aa = destination.getSiteCode() + "----" + destination.getDestinationName();
-			postionList.add(aa);
+			String siteItem = destination.getSiteCode() + "----" + destination.getDestinationName();
+			postionList.add(siteItem);
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1, postionList);
 		beforeNoEdit.setAdapter(adapter);
