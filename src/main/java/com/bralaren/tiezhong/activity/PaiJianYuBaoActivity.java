@@ -21,6 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.bralaren.tiezhong.JGConfig;
 import com.bralaren.tiezhong.R;
 import com.bralaren.tiezhong.adapter.EB1Adapter;
@@ -409,14 +410,8 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (mmSocket != null) {
-                    try {
-                        mmSocket.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    mmSocket = null;
-                }
+                CloseUtils.closeIO(mmSocket);
+                mmSocket = null;
                 try {
                     mmSocket = mDevice.createRfcommSocketToServiceRecord(uuid);
                 } catch (IOException e1) {
@@ -737,14 +732,8 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mmSocket != null) {
-            try {
-                mmSocket.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            mmSocket = null;
-        }
+        CloseUtils.closeIO(mmSocket);
+        mmSocket = null;
     }
 
     //发送数据

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.bralaren.tiezhong.JGConfig;
 import com.bralaren.tiezhong.R;
 import com.bralaren.tiezhong.adapter.EB1Adapter;
@@ -634,14 +635,8 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mmSocket != null) {
-            try {
-                mmSocket.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            mmSocket = null;
-        }
+        CloseUtils.closeIO(mmSocket);
+        mmSocket = null;
     }
     
 }

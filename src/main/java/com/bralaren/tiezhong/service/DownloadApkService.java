@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -84,18 +86,7 @@ public class DownloadApkService extends IntentService {
             Log.v("Error", "download failed", e);
             notificationManager.cancel(100);
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException ignored) {
-                }
-            }
+            CloseUtils.closeIOQuietly(fos, is);
             if (conn != null) {
                 conn.disconnect();
             }

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.bralaren.tiezhong.dbframe.DBExecutor;
@@ -23,7 +24,6 @@ import com.bralaren.tiezhong.http.RouteInterface;
 import com.bralaren.tiezhong.utils.CommonUtils;
 import com.bralaren.tiezhong.utils.UploadImageUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -352,8 +352,7 @@ public class UploadImageService extends IntentService {
                     }catch (Exception e){
                         e.printStackTrace();
                     } finally {
-                        closeQuietly(inputStream);
-                        closeQuietly(fileOutputStream);
+                        CloseUtils.closeIO(inputStream, fileOutputStream);
                     }
                 }else{
                     // Below Android 10, the stored path is used directly.
@@ -444,16 +443,6 @@ public class UploadImageService extends IntentService {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
     }
 

@@ -3,7 +3,8 @@ package com.bralaren.tiezhong.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.Closeable;
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -34,18 +35,7 @@ public class BitmapTools {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(in);
-			closeQuietly(out);
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			CloseUtils.closeIO(in, out);
 		}
 	}
 
