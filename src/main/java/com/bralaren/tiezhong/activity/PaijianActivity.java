@@ -116,7 +116,6 @@ public class PaijianActivity extends BaseRedScanActivity implements View.OnClick
 
 				// The adapter holds this same list, so removing and notifying updates the screen
 				// without querying again.
-				mPaijianList.remove(arg2);
 				for (int i = mPaijianList.size() - 1; i >= 0; i--) {
 					if (TextUtils.equals(waybill, mPaijianList.get(i).getWaybill())) {
 						mPaijianList.remove(i);
