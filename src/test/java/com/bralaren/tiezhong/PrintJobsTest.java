@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bralaren.tiezhong.activity.BillDetail;
@@ -38,6 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Set;
@@ -208,6 +210,9 @@ public class PrintJobsTest extends AppTest {
 			assertEquals(1, r.getInt(1));
 			assertTrue(r.getString(2).endsWith("/APP"));
 		}
+		// the list is queried again for bills not yet printed: this one is now only under 已打印
+		awaitToast("未查询到数据");
+		assertEquals(Collections.singleton(BILL), query(a, R.id.btnHavePrint));
 	}
 
 	@Test
@@ -238,8 +243,8 @@ public class PrintJobsTest extends AppTest {
 		assertEquals("", printed());
 	}
 
-	/** 标签补打 of the bill: the screen asks for a printer at once; after connecting, 打印 with the default range. */
-	private void reprint() throws Exception {
+	/** 标签补打 of the bill: the screen asks for a printer at once; after connecting, 打印 with the default range or up to the given label. */
+	private void reprint(int... end) throws Exception {
 		login();
 		PrintManagerActivity a = start(PrintManagerActivity.class, new Intent(app, PrintManagerActivity.class).putExtra("BillCode", BILL));
 		await(() -> "3".equals(((TextView) a.findViewById(R.id.tvPieceNumber)).getText().toString()));
@@ -247,6 +252,8 @@ public class PrintJobsTest extends AppTest {
 		await(() -> a.findViewById(R.id.btPrint).getVisibility() == View.VISIBLE);
 		assertEquals("取消连接", ((TextView) a.findViewById(R.id.btConnect)).getText().toString());
 		a.findViewById(R.id.btPrint).performClick();
+		for (int e : end)
+			((NumberPicker) ShadowAlertDialog.getLatestDialog().findViewById(R.id.etEndPage)).setValue(e);
 		ShadowAlertDialog.getLatestDialog().findViewById(R.id.buttonExpressPrint).performClick();
 	}
 
@@ -261,6 +268,16 @@ public class PrintJobsTest extends AppTest {
 		int third = s.indexOf("CODE128 2 70 Rotate_0 880000000002003"), second = s.indexOf("CODE128 2 70 Rotate_0 880000000002002");
 		assertTrue(third > 0 && second > third && s.contains("3/3") && s.contains("2/3") && s.contains("是否补打：是"));
 		assertFalse(s.contains("1/3"));
+	}
+
+	@Test
+	public void reprintOfTheFirstLabelAlone() throws Exception {
+		printer();
+		reprint(1);
+		awaitPages("PRINT Rotate_0", 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		String s = printed();
+		assertTrue(s.contains("CODE128 2 70 Rotate_0 880000000002002") && !s.contains("880000000002003"));
 	}
 
 	@Test
@@ -279,6 +296,22 @@ public class PrintJobsTest extends AppTest {
 		range(a, -47, 1);
 		Set<String> bills = query(a, R.id.btn_print_query);
 		assertTrue(bills.contains(SENT_ARRIVED) && bills.contains(SENT) && !bills.contains(BILL));
+		// a bill number, the sending centre and the print state each narrow the list
+		type(a, R.id.et_print_no, SENT);
+		assertEquals(Collections.singleton(SENT), query(a, R.id.btn_print_query));
+		type(a, R.id.et_print_no, "");
+		Statement st = server.db().createStatement();
+		st.executeUpdate("insert into TAB_SITE (SITE_CODE, SITE_NAME, TYPE) values ('000900', '华北中心', '中心')");
+		st.executeUpdate("update TAB_SCAN_SEND set SCAN_SITE = '华北中心' where BILL_CODE = '" + SENT + "' and PRE_OR_NEXT_STATION = '成都网点'");
+		st.executeUpdate("update TAB_BILL set PRINT_NUM = 1 where BILL_CODE = '" + SENT + "'");
+		a.findViewById(R.id.tvSendCenter).performClick();
+		shadowOf(a).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("data_codename", "铁中中心"));
+		assertEquals(Collections.singleton(SENT_ARRIVED), query(a, R.id.btn_print_query));
+		a.findViewById(R.id.tvSendCenter).performClick();
+		shadowOf(a).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("data_codename", "华北中心"));
+		assertEquals(Collections.singleton(SENT), query(a, R.id.btnHavePrint));
+		assertTrue(query(a, R.id.btnNotPrint).isEmpty());
+		((TextView) a.findViewById(R.id.tvSendCenter)).setText("");
 		a.findViewById(R.id.rb2).performClick();
 		bills = query(a, R.id.btn_print_query);
 		assertTrue(bills.contains(SENT_ARRIVED) && !bills.contains(SENT));

@@ -555,11 +555,12 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
      * 按所选类型和时间段查询数据
      */
     private void query(int flag) {
-        String s = etPrintNo.getText().toString().trim();
-        String rt = tvSendCenter.getText().toString().trim();
+        // 单引号转义，防止拼入SQL时被注入
+        String s = etPrintNo.getText().toString().trim().replace("'", "''");
+        String rt = tvSendCenter.getText().toString().trim().replace("'", "''");
 
-        String startTime = etStartTime.getText().toString();
-        String endTime = etEndTime.getText().toString();
+        String startTime = etStartTime.getText().toString().replace("'", "''");
+        String endTime = etEndTime.getText().toString().replace("'", "''");
         //日期验证
         long day = JGDateUtils.convertLong(endTime, "yyyy-MM-dd HH:mm:ss") - JGDateUtils.convertLong(
                 startTime, "yyyy-MM-dd HH:mm:ss");
@@ -655,7 +656,8 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
                             "       (SELECT SITE_NAME FROM TAB_SITE S WHERE INSTR(S.TYPE, '中心') > 0)\n" +
 
                             "   AND S.PRE_OR_NEXT_STATION = '" + getSP().getString(JGConfig.LOGIN_SITE_NAME, "").replace("'", "''") + "'\n" +
-                            "    and B.BILL_CODE is not null");
+                            "    and B.BILL_CODE is not null" + billFilter("B", s, flag)
+                            + ("".equals(rt) ? "" : "\n   AND S.SCAN_SITE = '" + rt + "'"));
 
         } else if (rb2.isChecked()) {
 
@@ -678,7 +680,8 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
                             "       TO_DATE('" + endTime + "', 'yyyy-mm-dd hh24:mi:ss')\n" +
 
                             "   and c.scan_site = '" + getSP().getString(JGConfig.LOGIN_SITE_NAME, "").replace("'", "''") + "'\n" +
-                            "   and B.BILL_CODE is not null"
+                            "   and B.BILL_CODE is not null" + billFilter("b", s, flag)
+                            + ("".equals(rt) ? "" : "\n   and c.PRE_OR_NEXT_STATION = '" + rt + "'")
             );
 
         } else {
@@ -711,7 +714,7 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
 
                             "         WHERE S.BILL_CODE = A.BILL_CODE\n" +
 
-                            "           AND S.SCAN_SITE = A.DISPATCH_SITE)");
+                            "           AND S.SCAN_SITE = A.DISPATCH_SITE)" + billFilter("A", s, flag));
 
         }
 
@@ -728,6 +731,14 @@ public class PaiJianYuBaoActivity extends BaseRedScanActivity implements View.On
         task.execute(new HashMap<String, String>());
     }
 
+
+    /**
+     * 单号和打印状态(0 未打印, 1 已打印, 2 全部)的条件, t 为运单表的别名
+     */
+    private String billFilter(String t, String billCode, int flag) {
+        return ("".equals(billCode) ? "" : "\n   AND " + t + ".BILL_CODE = '" + billCode + "'")
+                + (flag == 2 ? "" : "\n   AND NVL(" + t + ".PRINT_NUM, 0) " + (flag == 0 ? "= 0" : "> 0"));
+    }
 
     @Override
     protected void onDestroy() {

@@ -612,6 +612,10 @@ public class PrintActivityNew extends BaseRedScanActivity implements View.OnClic
                     + startTime + "','yyyy-mm-dd hh24:mi:ss') "
                     + " and to_date('" + endTime + "','yyyy-mm-dd hh24:mi:ss') and t.take_piece_employee='" +getSP().getString(JGConfig.LOGIN_USER_NAME,"").replace("'", "''")+ "'";
         }
+        // 打印状态: 0 未打印, 1 已打印, 2 全部
+        if (type != 2) {
+            sql += " and nvl(t.PRINT_NUM, 0) " + (type == 0 ? "= 0" : "> 0");
+        }
         Log.i("zs",sql);//sql语句是否正确写入，要看log日志
         map.put("SQL", sql);
         database.add(map);

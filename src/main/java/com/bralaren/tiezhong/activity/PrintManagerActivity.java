@@ -165,7 +165,7 @@ public class PrintManagerActivity<T> extends BaseRedScanActivity implements
 		etStartPage.setValue(1);
 		etEndPage = (NumberPicker) view.findViewById(R.id.etEndPage);
 		etEndPage.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-		etEndPage.setMinValue(2);
+		etEndPage.setMinValue(1);
 		etEndPage.setMaxValue(number);
 		etEndPage.setValue(number);
 
