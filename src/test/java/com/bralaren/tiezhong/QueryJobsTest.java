@@ -125,9 +125,9 @@ public class QueryJobsTest extends AppTest {
 		DaZiQueryActivity a = open(DaZiQueryActivity.class, 0);
 		press(a, "查询");
 		awaitToast("关键字不能为空");
-		type(a, R.id.et_daziquery_guanjianzi, "武侯");
+		type(a, R.id.et_daziquery_guanjianzi, "锦江");
 		press(a, "查询");
-		awaitRow(a, R.id.lv_daziquery, "目的地： 成都网点 城市： 成都市 派送范围： 成都市武侯区、锦江区 不派送范围： 武侯区偏远乡镇 ");
+		awaitRow(a, R.id.lv_daziquery, "目的地： 成都网点 城市： 成都市 派送结果： 派送 不派送范围： 武侯区偏远乡镇 ");
 		type(a, R.id.et_daziquery_province, "北京市");
 		type(a, R.id.et_daziquery_guanjianzi, "区");
 		press(a, "查询");

@@ -79,7 +79,7 @@ public class DaziAdapter extends BaseAdapter {
             holder.tvDistination.setText(dazi.getDestinationName());
         }
         if (dazi.getResult() != null) {
-            holder.tvResult.setText(dazi.getDispatchRange());
+            holder.tvResult.setText(dazi.getResult());
         }
         if (dazi.getNotDispatchRange() != null) {
             holder.tvNotDisPatch.setText(dazi.getNotDispatchRange());
