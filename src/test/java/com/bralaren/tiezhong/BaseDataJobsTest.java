@@ -205,6 +205,9 @@ public class BaseDataJobsTest extends AppTest {
 		sql("delete from TAB_SHIFT where CLASS_NAME = '晚班'");
 		list.performItemClick(null, 5, 5);
 		await(() -> rows(ShiftClass.class) == 2);
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		// the customers are replaced too, not added a second time
+		assertEquals(2, rows(AcceptManMessageEntity.class));
 		assertEquals(4, rows(SiteInfo.class));
 		// no customers, then no server: the progress closes all the same
 		sql("delete from TAB_CUSTOMER_DISP");

@@ -371,6 +371,12 @@ public class UpdateDataActivity extends BaseActivity implements
 					public void onSuccess(JGFilter<List<AcceptManMessageEntity>> httpResp) {
 						List<AcceptManMessageEntity> amm = httpResp.getDATABASE();
 						if (amm != null && amm.size() > 0) {
+							// 清空旧的客户信息
+							Sql sql = SqlFactory.makeSql(AcceptManMessageEntity.class,
+									"delete from tab_accept_man ");
+							if (mDbExecutor.execute(sql)) {
+								Log.i(TAG, "客户表数据清空");
+							}
 							boolean b = mDbExecutor.insertAll(amm);
 
 							if (b) {
