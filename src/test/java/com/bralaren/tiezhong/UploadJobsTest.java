@@ -109,7 +109,8 @@ public class UploadJobsTest extends AppTest {
 		row(WenTijian.class, "880000000202", now, 0, "ProblemType", "破损", "ReceiveSite", "北京网点", "Remark", "外包装破",
 				"Guid", "g-202", "ScanSite", SITE, "ImagePath", photo("WenTijian", "880000000202", 3));
 		String sign = photo("qianShou", "880000001001", 3);
-		row(Qianshoujian.class, "880000001001", now, 0, "SignMan", "本人", "Distination", "成都网点", "ImagePath", sign);
+		row(Qianshoujian.class, "880000001001", now, 0, "SignMan", "本人", "Distination", "成都网点", "ImagePath", sign,
+				"ImagePath2", photo("qianShou2", "880000001001", 3));
 		UploadListActivity a = openList();
 		a.findViewById(R.id.text_upload_data).performClick();
 		awaitToast("上传成功!");
@@ -130,6 +131,8 @@ public class UploadJobsTest extends AppTest {
 		assertEquals(1, count("select count(*) from TAB_PIC where PATH = 'uploadRecPic' and BILL_CODE = '880000000201'"));
 		assertEquals(1, count("select count(*) from TAB_PROBLEM where GUID = 'g-202' and FILE_PATH like '%880000000202.jpg'"));
 		assertTrue(count("select count(*) from TAB_PIC where PATH = 'uploadSignPicTwo' and BILL_CODE = '880000001001'") > 0);
+		// the second sign photo is sent too before the row counts as uploaded
+		assertEquals(1, count("select count(*) from TAB_PIC where PATH = 'uploadSignPic' and BILL_CODE = '880000001001'"));
 		// the sign photo's upload copy is not kept
 		await(() -> app.getExternalFilesDir("image").list().length == 0);
 	}

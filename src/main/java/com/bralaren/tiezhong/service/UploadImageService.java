@@ -297,11 +297,11 @@ public class UploadImageService extends IntentService {
             if (signList.size() > 0) {
                 Log.i(TAG, "收件照片上传数量:" + signList.size());
                 Log.i(TAG, "收件照片上传数量@更新:" + signList.size());
-                Qianshoujian imgDB = signList.get(0);
+                final Qianshoujian imgDB = signList.get(0);
 
                 Log.i(TAG, "修改前" + imgDB.toString());
-                // Kept in a field because the asynchronous callback reads it after this method has
-                // returned.
+                // The asynchronous callback reads the final imgDB, not this field, which a later
+                // intent replaces while the request is still open.
                 nowQianshoujian = imgDB;
 
                 RouteInterface ri = new RouteInterface(this);
@@ -411,18 +411,20 @@ public class UploadImageService extends IntentService {
                                     // "null". Only numeric 0 or 1 match below.
                                     String stauts = job.get("stauts") + "";
                                     Log.i(TAG + ":stauts:", stauts);
-                                    Log.i(TAG, "更新图片数据:" + stauts + "---" + nowQianshoujian.getWaybill());
+                                    Log.i(TAG, "更新图片数据:" + stauts + "---" + imgDB.getWaybill());
 
                                     // Status 1 leaves the record unsent and posts nothing. Status
-                                    // 0 marks it uploaded. Any other value posts UPDATE_FAIL.
+                                    // 0 marks it uploaded once its second photo, if any, is sent
+                                    // too. Any other value posts UPDATE_FAIL.
                                     if (!"1".equals(stauts)) {
                                         // 状态为0时标记为已上传
-                                        if ("0".equals(stauts)) {
-                                            if (imgReload.containsKey(nowQianshoujian.get_id())) {
-                                                imgReload.remove(nowQianshoujian.get_id());
+                                        if ("0".equals(stauts) && (TextUtils.isEmpty(imgDB.getImagePath2())
+                                                || JGHttpUpload.uploadFile(imgDB.getImagePath2(), new RouteInterface(UploadImageService.this).getSIGNPIC()))) {
+                                            if (imgReload.containsKey(imgDB.get_id())) {
+                                                imgReload.remove(imgDB.get_id());
                                             }
-                                            nowQianshoujian.setImgIsUpload(true);
-                                            mDbExecutor.updateById(nowQianshoujian);
+                                            imgDB.setImgIsUpload(true);
+                                            mDbExecutor.updateById(imgDB);
                                             marked = true;
                                         } else {
                                             // 其他场景

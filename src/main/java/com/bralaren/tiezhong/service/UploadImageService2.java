@@ -321,9 +321,11 @@ public class UploadImageService2 extends IntentService {
             //上传图片
             Qianshoujian qianshoujian = listFault2.get(0);
             Log.i(TAG, "修改前" + qianshoujian.toString());
-            // The callback reads the row from this field. It is overwritten only when the next
-            // pass starts, after the callback has finished with it.
+            // The callback reads the row and the failure map of this pass from finals, because a
+            // later intent replaces the field and the map while this request is still open.
             nowQianshoujian = qianshoujian;
+            final Qianshoujian sent = qianshoujian;
+            final Map<Integer, Integer> reload = imgReload;
 
 
             String url = new RouteInterface(this).getSIGNPICTWO();
@@ -360,48 +362,61 @@ public class UploadImageService2 extends IntentService {
                                     if (TextUtils.isEmpty(upResult)) {
                                         msg.what = UPDATE_FAIL;
                                         handler.sendMessage(msg);
+                                        return;
                                     } else {
-                                        JsonObject obj_jo = new Gson().fromJson(upResult, JsonObject.class);
+                                        JsonObject obj_jo = null;
+                                        try {
+                                            obj_jo = new Gson().fromJson(upResult, JsonObject.class);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        if (obj_jo == null) {
+                                            msg.what = UPDATE_FAIL;
+                                            handler.sendMessage(msg);
+                                            return;
+                                        }
                                         // JsonElement.toString gives "1" only for a JSON number or
                                         // literal. A string value keeps its quotes and a missing
                                         // key gives "null", and both fall to the last branch.
                                         String stauts = obj_jo.get("stauts") + "";
                                         Log.i(TAG+":stauts:", stauts);
-                                        Log.i(TAG, "更新图片数据:" +stauts+"---"+  nowQianshoujian.getWaybill());
+                                        Log.i(TAG, "更新图片数据:" +stauts+"---"+  sent.getWaybill());
                                         // Status 1 is treated as a failed upload and counted like
-                                        // the synchronous failures. Status 0 marks the image
-                                        // uploaded.
+                                        // the synchronous failures. Status 0 marks the row
+                                        // uploaded once its second image, if any, is sent too.
                                         if ("1".equals(stauts)) {
                                             msg.what = UPDATE_FAIL_MSG;
                                             msg.obj = "" + obj_jo.get("msg");
                                             handler.sendMessage(msg);
 
-                                            int reloadTime = imgReload.containsKey(nowQianshoujian.get_id()) ? imgReload.get(nowQianshoujian.get_id()) : 0;
+                                            int reloadTime = reload.containsKey(sent.get_id()) ? reload.get(sent.get_id()) : 0;
                                             reloadTime++;
-                                            imgReload.put(nowQianshoujian.get_id(), reloadTime);
-                                            nowQianshoujian.setIsRetry(reloadTime);
+                                            reload.put(sent.get_id(), reloadTime);
+                                            sent.setIsRetry(reloadTime);
                                             if (reloadTime == 2) {
-                                                imgReload.remove(nowQianshoujian.get_id());
+                                                reload.remove(sent.get_id());
                                             }
 
-                                            boolean resultUpdate = mDbExecutor.updateById(nowQianshoujian);
+                                            boolean resultUpdate = mDbExecutor.updateById(sent);
 
-                                        }else if("0".equals(stauts)){
-                                            if (imgReload.containsKey(nowQianshoujian.get_id())) {
-                                                imgReload.remove(nowQianshoujian.get_id());
+                                        }else if("0".equals(stauts) && (TextUtils.isEmpty(sent.getImagePath2())
+                                                || JGHttpUpload.uploadFile(sent.getImagePath2(), new RouteInterface(UploadImageService2.this).getSIGNPIC()))){
+                                            if (reload.containsKey(sent.get_id())) {
+                                                reload.remove(sent.get_id());
                                             }
-                                            nowQianshoujian.setImgIsUpload(true);
-                                            boolean   resultUpdate = mDbExecutor.updateById(nowQianshoujian);
+                                            sent.setImgIsUpload(true);
+                                            boolean   resultUpdate = mDbExecutor.updateById(sent);
 
                                         }else{
-                                            // Any other status leaves the row unchanged in the
-                                            // database.
+                                            // Any other status, or a second image that failed,
+                                            // leaves the row unchanged and ends the chain, which
+                                            // would otherwise send the same row again at once.
                                             msg.what = UPDATE_FAIL;
                                             handler.sendMessage(msg);
+                                            return;
                                         }
                                     }
-                                    // Runs after every parsed response, including an empty one, so
-                                    // the next matching row is fetched.
+                                    // Runs after status 1 or 0, so the next matching row is fetched.
                                     uploadSignImage2();
                                 }
                             }).start();
