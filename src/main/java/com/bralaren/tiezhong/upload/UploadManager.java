@@ -248,7 +248,7 @@ public class UploadManager
 					upload.setSCAN_MAN_CODE(zhuangche.getScanUserCode());
 					upload.setPRE_OR_NEXT_STATION(zhuangche.getNextSite());
 					upload.setCLASS1(zhuangche.getShiftNum());
-					upload.setSHIPPING_TYPE(zhuangche.getShiftNum());
+					upload.setSHIPPING_TYPE(zhuangche.getChannel());
 
 					zcDataUploads.add(upload);
 				}
