@@ -419,7 +419,7 @@ public class UploadImageService extends IntentService {
                                     if (!"1".equals(stauts)) {
                                         // 状态为0时标记为已上传
                                         if ("0".equals(stauts) && (TextUtils.isEmpty(imgDB.getImagePath2())
-                                                || JGHttpUpload.uploadFile(imgDB.getImagePath2(), new RouteInterface(UploadImageService.this).getSIGNPIC()))) {
+                                                || JGHttpUpload.uploadFile(imgDB.getImagePath2(), ri.getSIGNPIC()))) {
                                             if (imgReload.containsKey(imgDB.get_id())) {
                                                 imgReload.remove(imgDB.get_id());
                                             }

@@ -319,12 +319,11 @@ public class UploadImageService2 extends IntentService {
             Log.i(TAG, "收件照片上传数量@更新:" + listFault2.size());
 
             //上传图片
-            Qianshoujian qianshoujian = listFault2.get(0);
+            final Qianshoujian qianshoujian = listFault2.get(0);
             Log.i(TAG, "修改前" + qianshoujian.toString());
             // The callback reads the row and the failure map of this pass from finals, because a
             // later intent replaces the field and the map while this request is still open.
             nowQianshoujian = qianshoujian;
-            final Qianshoujian sent = qianshoujian;
             final Map<Integer, Integer> reload = imgReload;
 
 
@@ -380,7 +379,7 @@ public class UploadImageService2 extends IntentService {
                                         // key gives "null", and both fall to the last branch.
                                         String stauts = obj_jo.get("stauts") + "";
                                         Log.i(TAG+":stauts:", stauts);
-                                        Log.i(TAG, "更新图片数据:" +stauts+"---"+  sent.getWaybill());
+                                        Log.i(TAG, "更新图片数据:" +stauts+"---"+  qianshoujian.getWaybill());
                                         // Status 1 is treated as a failed upload and counted like
                                         // the synchronous failures. Status 0 marks the row
                                         // uploaded once its second image, if any, is sent too.
@@ -389,23 +388,23 @@ public class UploadImageService2 extends IntentService {
                                             msg.obj = "" + obj_jo.get("msg");
                                             handler.sendMessage(msg);
 
-                                            int reloadTime = reload.containsKey(sent.get_id()) ? reload.get(sent.get_id()) : 0;
+                                            int reloadTime = reload.containsKey(qianshoujian.get_id()) ? reload.get(qianshoujian.get_id()) : 0;
                                             reloadTime++;
-                                            reload.put(sent.get_id(), reloadTime);
-                                            sent.setIsRetry(reloadTime);
+                                            reload.put(qianshoujian.get_id(), reloadTime);
+                                            qianshoujian.setIsRetry(reloadTime);
                                             if (reloadTime == 2) {
-                                                reload.remove(sent.get_id());
+                                                reload.remove(qianshoujian.get_id());
                                             }
 
-                                            boolean resultUpdate = mDbExecutor.updateById(sent);
+                                            boolean resultUpdate = mDbExecutor.updateById(qianshoujian);
 
-                                        }else if("0".equals(stauts) && (TextUtils.isEmpty(sent.getImagePath2())
-                                                || JGHttpUpload.uploadFile(sent.getImagePath2(), new RouteInterface(UploadImageService2.this).getSIGNPIC()))){
-                                            if (reload.containsKey(sent.get_id())) {
-                                                reload.remove(sent.get_id());
+                                        }else if("0".equals(stauts) && (TextUtils.isEmpty(qianshoujian.getImagePath2())
+                                                || JGHttpUpload.uploadFile(qianshoujian.getImagePath2(), new RouteInterface(UploadImageService2.this).getSIGNPIC()))){
+                                            if (reload.containsKey(qianshoujian.get_id())) {
+                                                reload.remove(qianshoujian.get_id());
                                             }
-                                            sent.setImgIsUpload(true);
-                                            boolean   resultUpdate = mDbExecutor.updateById(sent);
+                                            qianshoujian.setImgIsUpload(true);
+                                            boolean   resultUpdate = mDbExecutor.updateById(qianshoujian);
 
                                         }else{
                                             // Any other status, or a second image that failed,
